@@ -1,0 +1,5 @@
+package com.fentetro.sdk.map;
+
+public class BaiduMapLocation {
+
+}
