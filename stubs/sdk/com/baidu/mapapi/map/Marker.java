@@ -1,0 +1,17 @@
+// Stand-in for the map SDK's marker (a renderer that can't run here): keeps its position and icon.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Marker extends Overlay {
+    private LatLng position;
+    private final BitmapDescriptor icon;
+
+    Marker(LatLng position, BitmapDescriptor icon) {
+        this.position = position;
+        this.icon = icon;
+    }
+
+    public LatLng getPosition() { return position; }
+    public void setPosition(LatLng position) { this.position = position; }
+}
