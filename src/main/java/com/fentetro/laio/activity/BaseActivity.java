@@ -13,7 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -45,6 +44,7 @@ import com.fentetro.laio.student.R;
 import com.fentetro.laio.tcp.DataLoad;
 import com.fentetro.laio.tcp.DataLoadTask;
 import com.fentetro.laio.tcp.IResponseListener;
+import com.fentetro.laio.views.IndexActivity;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Activity基类，可以处理返回结果
  *
  */
-public abstract class BaseActivity extends FragmentActivity implements ServiceConnection, IResponseListener {
+public abstract class BaseActivity extends com.fentetro.sdk.widget.base.BaseActivity implements ServiceConnection, IResponseListener {
 
     public static final String LOGIN_DATA_KEY = "logininfo";
     public static final String USER_NAME = "user_name";
@@ -169,8 +169,8 @@ public abstract class BaseActivity extends FragmentActivity implements ServiceCo
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState, boolean haveActionbar) {
+        super.onCreate(savedInstanceState, haveActionbar);
         DataCenter.addActivity(this);
         mSp = new SharedPreferencesHelper(this, getPackageName());
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

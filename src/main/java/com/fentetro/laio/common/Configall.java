@@ -1,6 +1,7 @@
 package com.fentetro.laio.common;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.baidu.location.BDLocation;
 import com.fentetro.laio.config.Config;
@@ -100,6 +101,48 @@ public class Configall {
     public static TrainStatusData trainStatusData;
     public static StuAuthInfoData stuAuthInfoData;
     public static int OperateType = 0;//0p普通 | 1搜索（详见搜索界面）
+
+    // 登录会话：登录回复(4096)写入，注销时清空
+    public static String Key;
+    public static byte[] Session;
+    public static short CodeNum = 1;
+    public static boolean isLogin = false;
+    public static boolean isLogining = false;
+    public static boolean arginLogin = false;
+    public static String UserPhone, UserERPName, UserERPDanwei, UserUUID;
+    public static String APP_IMAGE_CACHE_PATH = Environment.getExternalStorageDirectory().getPath() + "/student/imagecache/";
+
+    public static boolean isLogin() {
+        return isLogin;
+    }
+
+    public static void setLogin(boolean login) {
+        isLogin = login;
+    }
+
+    public static void setKey(String key) {
+        Key = key;
+    }
+
+    public static void setSession(byte[] session) {
+        Session = session;
+    }
+
+    public static void setUserPhone(String userPhone) {
+        UserPhone = userPhone;
+    }
+
+    public static void setUserERPName(String userERPName) {
+        UserERPName = userERPName;
+    }
+
+    public static void setUserERPDanwei(String userERPDanwei) {
+        UserERPDanwei = userERPDanwei;
+    }
+
+    public static void setUserUUID(String userUUID) {
+        UserUUID = userUUID;
+    }
 
     /**
      * Clears the static state. Fields not listed here, such as UserToken, LoginType, ObjectType,

@@ -30,7 +30,7 @@ import com.fentetro.laio.activity.me.ShareIncomeActivity;
 import com.fentetro.laio.activity.me.StuInfoSubmitActivity;
 import com.fentetro.laio.common.ConfigAll;
 import com.fentetro.laio.common.ConfigallStu;
-import com.fentetro.laio.common.DefinitionModule;
+import com.fentetro.laio.activity.find.TrainProDetailsActivity;
 import com.fentetro.laio.common.ServerConfigall;
 import com.fentetro.laio.common.StringUtil;
 import com.fentetro.laio.data.me.StuAuthInfoData;
@@ -326,7 +326,7 @@ public class SkipTools implements IResponseListener {
 				// type uses fixedprotype 3.
 				if (proType.equals("1") || proType.equals("4")) {// 免费体验
 					if (ConfigallStu.StatusRenZheng == 1) {
-						i.setClass(context, DefinitionModule.class);
+						i.setClass(context, TrainProDetailsActivity.class);
 						i.putExtra("teacherUUID", MasterUUID);
 						i.putExtra("proId", Integer.parseInt(proId));
 						i.putExtra("proType", Integer.parseInt(proType));
@@ -354,7 +354,7 @@ public class SkipTools implements IResponseListener {
 							}
 						}
 					}
-					i.setClass(context, DefinitionModule.class);
+					i.setClass(context, TrainProDetailsActivity.class);
 					i.putExtra("teacherUUID", MasterUUID);
 					i.putExtra("proId", Integer.parseInt(proId));
 					i.putExtra("proType", Integer.parseInt(proType));

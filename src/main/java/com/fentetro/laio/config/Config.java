@@ -1,0 +1,50 @@
+package com.fentetro.laio.config;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.fentetro.laio.common.Func;
+import com.fentetro.laio.common.SharedPreferencesHelper;
+import com.fentetro.laio.data.db.CityData;
+import com.fentetro.laio.data.db.DistrictData;
+import com.fentetro.sdk.widget.button.ImageTextButton;
+
+/** App-wide settings: current city/district, the preferences, the action-bar button templates. */
+public class Config {
+    private static final String CITY_KEY = "CITY_DATA", DIS_KEY = "DIS_DATA";
+    public static CityData CITY_DATA;
+    public static DistrictData DIS_DATA;// 可为空
+    public static SharedPreferencesHelper spHelper;
+    public static String packageName;
+    public static int actionBarHeight;
+    // 标题栏按钮模板，使用时 clone()；id 对应各界面 actionBarButtonCallBack 的 case
+    public static ImageTextButton abBack, abAddr, abMsg, abSearch, abClose, abRefrish, moniwebHome;
+
+    /** Called by MyStudentApplication before the first screen. */
+    public static void init(Context context) {
+        packageName = context.getPackageName();
+        spHelper = new SharedPreferencesHelper(context, packageName);
+        actionBarHeight = Func.dip2px(context, 48);
+        abBack = new ImageTextButton(context, 0, "返回", null);
+        abAddr = new ImageTextButton(context, 1, "地区", null);
+        abMsg = new ImageTextButton(context, 2, "消息", null);
+        abRefrish = new ImageTextButton(context, 30, "刷新", null);
+        abClose = new ImageTextButton(context, 40, "关闭", null);
+        abSearch = new ImageTextButton(context, 50, "搜索", null);
+        moniwebHome = new ImageTextButton(context, 2, "首页", null);
+    }
+
+    public static void saveCityData(CityData city) {
+        spHelper.putString(CITY_KEY, city == null ? null : JSON.toJSONString(city));
+    }
+
+    public static void saveDisData(DistrictData dis) {
+        spHelper.putString(DIS_KEY, dis == null ? null : JSON.toJSONString(dis));
+    }
+
+    /** The city last saved with saveCityData, or null. */
+    public static CityData readCityData() {
+        String s = spHelper.getString(CITY_KEY);
+        return s == null ? null : JSON.parseObject(s, CityData.class);
+    }
+}

@@ -1,0 +1,111 @@
+package com.fentetro.sdk.widget.base;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * 带标题栏的 Fragment 基类：内容视图在 onCreate 里建好，标题和按钮用宿主 BaseActivity 的标题栏
+ */
+public abstract class BaseFragment extends com.fentetro.laio.activity.BaseFragment {
+    private View contentView;
+    /** 从详情页面回来时是否刷新数据 */
+    protected boolean showRefreshData;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        onCreate(savedInstanceState, true);
+    }
+
+    public void onCreate(Bundle savedInstanceState, boolean haveActionbar) {
+        onCreate(savedInstanceState, haveActionbar, true);
+    }
+
+    /** ownActionbar 为 false 时（宿主或上层 Fragment 管标题栏）不动标题栏 */
+    public void onCreate(Bundle savedInstanceState, boolean haveActionbar, boolean ownActionbar) {
+        super.onCreate(savedInstanceState);
+        init(haveActionbar, ownActionbar);
+    }
+
+    /** 接管宿主的标题栏：清空后按 haveActionbar 显示或隐藏，再放上本页的标题和按钮 */
+    public void init(boolean haveActionbar, boolean ownActionbar) {
+        if (ownActionbar) {
+            host().resetActionBar(haveActionbar);
+            setTitleFunc();
+            setActionBarButtonFunc();
+        }
+    }
+
+    protected void setTitleFunc() {
+    }
+
+    protected void setActionBarButtonFunc() {
+    }
+
+    protected void actionBarButtonCallBack(int id, View v, Event e) {
+    }
+
+    private BaseActivity host() {
+        return (BaseActivity) getActivity();
+    }
+
+    public void setContentView(int layoutResID) {
+        // 借一个 FrameLayout 取得布局根节点的 layout 参数
+        setContentView(LayoutInflater.from(getActivity()).inflate(layoutResID,
+                new FrameLayout(getActivity()), false));
+    }
+
+    public void setContentView(View view) {
+        contentView = view;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return contentView;
+    }
+
+    /** setContentView 之后即可用，不必等 onCreateView */
+    @Override
+    public View getView() {
+        return contentView != null ? contentView : super.getView();
+    }
+
+    public void setTitle(String title) {
+        host().setTitle(title);
+    }
+
+    public void addLeftButton(View button) {
+        addLeftButton(button.getId(), button);
+    }
+
+    public void addLeftButton(int id, View button) {
+        host().addButton(true, id, button, this);
+    }
+
+    public void addRightButton(View button) {
+        addRightButton(button.getId(), button);
+    }
+
+    public void addRightButton(int id, View button) {
+        host().addButton(false, id, button, this);
+    }
+
+    public Resources getResource() {
+        return getResources();
+    }
+
+    public void showReloadUi() {
+        host().showReloadUi();
+    }
+
+    public void LoadingData(boolean isStopAnim, int strtype) {
+        host().LoadingData(isStopAnim, strtype);
+    }
+
+    public void setShowRefreshData(boolean showRefreshData) {
+        this.showRefreshData = showRefreshData;
+    }
+}
