@@ -140,6 +140,7 @@ public class StubServer {
         if (req.containsKey("VerifyCode") && !sms.equals(String.valueOf(req.get("VerifyCode")))) {
             return JSON.toJSONString(data.get("badCode"));
         }
+        // keep：add 把新项加进列表；set 改、drop 删 by/key 相符的项；其余把相符的项并入回复
         JSONObject found = null;
         for (Object o : data.getJSONArray("keep")) {
             JSONObject k = (JSONObject) o;

@@ -1,5 +1,6 @@
 package com.fentetro.sdk.utils;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -15,6 +16,10 @@ public class Loading {
 
     public static void show(Context context, String msg) {
         close();
+        // 对话框要挂在界面上，传入应用 Context（如 SkipTools 的部分调用）时不显示
+        if (!(context instanceof Activity)) {
+            return;
+        }
         dialog = new ProgressDialog(context);
         dialog.setMessage(msg);
         dialog.setCanceledOnTouchOutside(false);

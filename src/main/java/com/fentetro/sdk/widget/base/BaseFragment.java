@@ -2,15 +2,19 @@ package com.fentetro.sdk.widget.base;
 
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.fentetro.laio.common.MyLog;
+
 /**
  * 带标题栏的 Fragment 基类：内容视图在 onCreate 里建好，标题和按钮用宿主 BaseActivity 的标题栏
  */
-public abstract class BaseFragment extends com.fentetro.laio.activity.BaseFragment {
+public abstract class BaseFragment extends Fragment {
+    protected MyLog mylog = new MyLog(getClass());
     private View contentView;
     /** 从详情页面回来时是否刷新数据 */
     protected boolean showRefreshData;

@@ -1,9 +1,10 @@
-package com.fentetro.laio.activity;
+package com.fentetro.laio.views.exam;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.fentetro.laio.activity.BaseStuActivity;
 import com.fentetro.laio.activity.index.XueCheNoticeActivity;
 import com.fentetro.laio.common.ConfigallStu;
 import com.fentetro.laio.common.MyLog;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * </p>
  * 
  */
-public class OnlineOrderActivity extends BaseStuActivity {
+public class ExamAppointActivity extends BaseStuActivity {
 	MyLog mylog = new MyLog(getClass());
 
 	@Override
