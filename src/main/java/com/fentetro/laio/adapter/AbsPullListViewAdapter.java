@@ -77,6 +77,15 @@ public abstract class AbsPullListViewAdapter<T, VH> extends BaseAdapter {
         send();
     }
 
+    /** 请求以JSON文本给出时（JsonTools.convertJsonData） */
+    public void loadData(String request, short code) {
+        try {
+            loadData(new JSONObject(request), code);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void send() {
         try {
             mRequest.put("Page", mPage);

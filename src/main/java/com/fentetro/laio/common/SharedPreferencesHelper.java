@@ -23,6 +23,10 @@ public class SharedPreferencesHelper {
         sp.edit().putString(key, value).commit();
     }
 
+    public void putBoolean(String key, boolean value) {
+        sp.edit().putBoolean(key, value).commit();
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return sp.getBoolean(key, defValue);
     }

@@ -8,15 +8,23 @@ import com.fentetro.laio.config.Config;
 public class BaseMember {
     private static final String KEY_USER = "login_user";
     private static final String KEY_PASS = "login_pass";
-    private static final String KEY_AUTO = "login_auto";
+    /** 自动登录开关（布尔值），BaseActivity 按 LoginActivity.Is_Auto_Login 读取 */
+    public static final String KEY_AUTO = "login_auto";
     private static final String KEY_SAVE = "login_save";
 
     /** 保存本次登录；不记住密码时只存用户名 */
     public static void autoLoginSet(String userName, String passWord, boolean autoLogin, boolean savePassword) {
         Config.spHelper.putString(KEY_USER, userName);
         Config.spHelper.putString(KEY_PASS, savePassword ? passWord : "");
-        Config.spHelper.putString(KEY_AUTO, String.valueOf(autoLogin));
+        Config.spHelper.putBoolean(KEY_AUTO, autoLogin);
         Config.spHelper.putString(KEY_SAVE, String.valueOf(savePassword));
+    }
+
+    /** 退出登录：该用户不再自动登录 */
+    public static void autoLoginOut(String userName) {
+        if (userName.equals(Config.spHelper.getString(KEY_USER, ""))) {
+            Config.spHelper.putBoolean(KEY_AUTO, false);
+        }
     }
 
     /** 上一次保存的登录，从未登录过时为 null */
@@ -26,7 +34,7 @@ public class BaseMember {
             return null;
         }
         return new LoginEntry(user, Config.spHelper.getString(KEY_PASS, ""),
-                Boolean.parseBoolean(Config.spHelper.getString(KEY_AUTO, "false")),
+                Config.spHelper.getBoolean(KEY_AUTO, false),
                 Boolean.parseBoolean(Config.spHelper.getString(KEY_SAVE, "false")));
     }
 

@@ -54,6 +54,7 @@ import org.json.JSONObject;
  */
 @SuppressLint("DefaultLocale")
 public class LoginActivity extends BaseStuActivity implements View.OnClickListener {
+    public static final String Is_Auto_Login = BaseMember.KEY_AUTO;
     private final int REQUEST_CODE_REGISTER = 5;
     private RadioGroup rgSwitch;
     private Widget_Input textUsername;
