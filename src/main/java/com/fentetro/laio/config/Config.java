@@ -3,6 +3,7 @@ package com.fentetro.laio.config;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.fentetro.laio.common.BDLocationUtil;
 import com.fentetro.laio.common.Func;
 import com.fentetro.laio.common.SharedPreferencesHelper;
 import com.fentetro.laio.data.db.CityData;
@@ -32,6 +33,11 @@ public class Config {
         abClose = new ImageTextButton(context, 40, "关闭", null);
         abSearch = new ImageTextButton(context, 50, "搜索", null);
         moniwebHome = new ImageTextButton(context, 2, "首页", null);
+        // 上次选的城市，没有时用默认城市
+        CITY_DATA = readCityData();
+        if (CITY_DATA == null) {
+            CITY_DATA = BDLocationUtil.getDefaultCity();
+        }
     }
 
     public static void saveCityData(CityData city) {
