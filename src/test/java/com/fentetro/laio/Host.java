@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fentetro.laio.common.ConfigAll;
+import com.fentetro.laio.common.ConfigallStu;
 import com.fentetro.laio.common.ServerConfigall;
 import com.fentetro.laio.service.DataCenter;
 import com.fentetro.laio.stubserver.StubServer;
@@ -33,6 +35,9 @@ public class Host {
     public static StubServer server;
 
     public static Application start() throws java.io.IOException {
+        // a new process: the app's static state starts afresh
+        ConfigAll.reset();
+        ConfigallStu.reset();
         server = StubServer.start(0);
         ServerConfigall.serverip = "127.0.0.1";
         ServerConfigall.serverport = server.getPort();

@@ -37,6 +37,8 @@ public class StubServer {
     private final Map<String, Object> replies = new HashMap<>();
     private final Map<String, JSONArray> store = new HashMap<>();
     private int nextId = 9001;
+    /** 每个命令最近一次收到的请求正文，供测试查看发出了什么 */
+    public final Map<Integer, String> received = new java.util.concurrent.ConcurrentHashMap<>();
 
     private StubServer(int port) throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("/stub-data.json")) {
@@ -124,6 +126,7 @@ public class StubServer {
     }
 
     synchronized String answer(int code, String body) {
+        received.put(code, body);
         Map<String, Object> req = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         try {
             JSONObject o = JSON.parseObject(body);
