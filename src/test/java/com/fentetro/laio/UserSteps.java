@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Steps shared by the job tests of J26-J33: log in on the main screen, stand-in replies, prompts. */
+/** Steps shared by the job tests: log in on the main screen, stand-in replies and lists, prompts, taps. */
 public class UserSteps {
 
     /** Opens the main screen and logs in as 13800000000. */
@@ -44,6 +44,14 @@ public class UserSteps {
         ((Map<String, Object>) f.get(Host.server)).put(code, JSON.parseObject(json));
     }
 
+    /** Empties a list the stand-in server keeps (key as in stub-data.json "lists"). */
+    @SuppressWarnings("unchecked")
+    public static void clearList(String code) throws Exception {
+        Field f = Host.server.getClass().getDeclaredField("store");
+        f.setAccessible(true);
+        ((Map<String, java.util.List<?>>) f.get(Host.server)).get(code).clear();
+    }
+
     /** The message of the latest prompt. */
     public static String prompt() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -59,6 +67,16 @@ public class UserSteps {
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view showing the text (or the clickable view around it). */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Host.run(1000);
     }
 
     /** The first view showing the text, or null. */

@@ -39,6 +39,7 @@ import com.fentetro.laio.data.MyCollCoachUUIDListData;
 import com.fentetro.laio.data.login.LoginData;
 import com.fentetro.laio.dialog.DialogUtils;
 import com.fentetro.laio.dialog.PromptDialog;
+import com.fentetro.laio.model.sys.Msg;
 import com.fentetro.laio.service.DataCenter;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.tcp.DataLoad;
@@ -161,6 +162,9 @@ public abstract class BaseActivity extends com.fentetro.sdk.widget.base.BaseActi
             case 5445:
                 // 获取我的收藏
                 parseMyCollection(result);
+                break;
+            case 4115:
+                Msg.saveList(this, result);
                 break;
             default:
                 break;

@@ -57,6 +57,9 @@ public class ConfigallStu extends Configall {
         setandGetDefaultCityInfo = new SetandGetDefaultCityInfo();
         setandGetDefaultDistrictInfo = new SetandGetDefaultCityInfo();
         addrpopupwindowUpdata = false;
+        list_brand = null;
+        list_grade = null;
+        list_reason = null;
     }
 
     /** Clears the user's student data but keeps the location part (logout). */

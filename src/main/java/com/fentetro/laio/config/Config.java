@@ -40,11 +40,14 @@ public class Config {
         }
     }
 
+    /** Makes the city current and keeps it for the next start. */
     public static void saveCityData(CityData city) {
+        CITY_DATA = city;
         spHelper.putString(CITY_KEY, city == null ? null : JSON.toJSONString(city));
     }
 
     public static void saveDisData(DistrictData dis) {
+        DIS_DATA = dis;
         spHelper.putString(DIS_KEY, dis == null ? null : JSON.toJSONString(dis));
     }
 

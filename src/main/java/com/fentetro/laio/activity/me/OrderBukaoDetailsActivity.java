@@ -55,8 +55,8 @@ public class OrderBukaoDetailsActivity extends BaseStuActivity {
         // below.
         super.messageBack(what, json);
         switch (what) {
-            // Reply to the cancel request from orderCancle. Code 1 hides both action buttons, and
-            // dismissing the prompt reloads the details so the status text matches.
+            // Reply to the cancel request from orderCancle. Code 1 hides both action buttons and
+            // marks the order changed for the caller; dismissing the prompt reloads the details.
             case 5653:
                 closeWaitDialog();
                 try {
@@ -66,6 +66,7 @@ public class OrderBukaoDetailsActivity extends BaseStuActivity {
                     if (js.has("Code") && 1 == Integer.valueOf(js.getInt("Code"))) {
                         mBtnBottomFullpay.setVisibility(View.GONE);
                         mBtnCancel.setVisibility(View.GONE);
+                        isStateChange = true;
                     }
                     if (js.has("Content")) {
                         String Content = js.getString("Content");
@@ -435,7 +436,7 @@ public class OrderBukaoDetailsActivity extends BaseStuActivity {
     @Override
     public void onBackPressed() {
         // Three exits: bukaofee reloads the page through MoniFragment. logOrder returns the result
-        // to the caller. Otherwise it jumps to the index screen on tab 2 with an order filter.
+        // to the caller. Otherwise it jumps to the index screen on tab 3 (订单) with an order filter.
         if (bukaofee) {
             MoniFragment.Loadurlpay();
             this.finish();//结束当前Activity
@@ -455,7 +456,7 @@ public class OrderBukaoDetailsActivity extends BaseStuActivity {
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            i.putExtra("index", 2);
+            i.putExtra("index", 3);
             i.putExtra("from_order_detail", true);
             OrderData orderData = new OrderData();
             orderData.type = 16;
@@ -491,7 +492,7 @@ public class OrderBukaoDetailsActivity extends BaseStuActivity {
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    i.putExtra("index", 2);
+                    i.putExtra("index", 3);
                     i.putExtra("from_order_detail", true);
                     OrderData orderData = new OrderData();
                     orderData.type = 16;

@@ -227,7 +227,7 @@ public class OrderDetailsActivity extends BaseStuActivity implements View.OnClic
             ConfigAll.isOrderJumpToIndex = true;
             Intent i = new Intent(this, IndexActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            i.putExtra("index", 2);
+            i.putExtra("index", 3);
             i.putExtra("from_order_detail", true);
             OrderData orderData = new OrderData();
             orderData.type = 16;// 学车订单

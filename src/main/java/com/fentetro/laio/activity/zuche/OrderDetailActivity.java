@@ -142,7 +142,7 @@ public class OrderDetailActivity extends BaseStuActivity implements View.OnClick
             Intent i = new Intent(OrderDetailActivity.this, IndexActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            i.putExtra("index", 2);
+            i.putExtra("index", 3);
             i.putExtra("from_order_detail", true);
             OrderData orderData = new OrderData();
             orderData.type = 17;
@@ -321,7 +321,7 @@ public class OrderDetailActivity extends BaseStuActivity implements View.OnClick
                     Intent i = new Intent(OrderDetailActivity.this, IndexActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    i.putExtra("index", 2);
+                    i.putExtra("index", 3);
                     i.putExtra("from_order_detail", true);
                     OrderData orderData = new OrderData();
                     orderData.type = 17;

@@ -1,6 +1,8 @@
 package com.fentetro.sdk.widget.tabbar;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ public class BaseTabBar extends LinearLayout {
     private int position;
     private boolean autoWidth;
     private StateListener stateListener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public BaseTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,7 +57,7 @@ public class BaseTabBar extends LinearLayout {
                 : new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    /** 放入标签并按已记下的位置选中 */
+    /** 放入标签，稍后按已记下的位置选中 */
     public void setTabViews(List<View> views) {
         content.removeAllViews();
         tabs = new ArrayList<View>(views);
@@ -69,13 +72,23 @@ public class BaseTabBar extends LinearLayout {
                 }
             });
         }
-        if (!tabs.isEmpty()) {
-            setPosition(position < tabs.size() ? position : 0);
-        }
+        // 选中通知放到主线程消息队列里，等宿主 onCreate 取完自己的 view 再执行（不等窗口显示）；
+        // 其间调用 setPosition 则不再补发
+        handler.post(pendingSelect);
     }
+
+    private final Runnable pendingSelect = new Runnable() {
+        @Override
+        public void run() {
+            if (!tabs.isEmpty()) {
+                setPosition(position < tabs.size() ? position : 0);
+            }
+        }
+    };
 
     /** 选中第 position 个标签；标签还没放入时只记下位置 */
     public void setPosition(int position) {
+        handler.removeCallbacks(pendingSelect);
         this.position = position;
         if (stateListener == null || position >= tabs.size()) {
             return;

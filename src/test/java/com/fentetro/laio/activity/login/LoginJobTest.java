@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSON;
 import com.fentetro.laio.Host;
 import com.fentetro.laio.common.ConfigAll;
 import com.fentetro.laio.common.ConfigallStu;
@@ -27,7 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 /** J4 登录（密码、验证码）与 J5 注册、忘记密码、用户协议。 */
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     private LoginActivity login;
@@ -98,6 +103,16 @@ public class LoginJobTest {
         // 只能输入数字和字母：最后输入的其他字符被去掉
         type(login, R.id.login_textUsername, "1380000000#");
         assertEquals("1380000000", ((Widget_Input) login.findViewById(R.id.login_textUsername)).getText());
+    }
+
+    @Test
+    public void unverifiedMobileGoesToBinding() throws Exception {
+        Field f = Host.server.getClass().getDeclaredField("replies");
+        f.setAccessible(true);
+        ((Map<String, Object>) f.get(Host.server)).put("8513", JSON.parseObject("{\"MobileIsVerify\":0}"));
+        login = (LoginActivity) Host.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("toIndex", true));
+        tryLogin("13800000000", "123456");
+        assertEquals(BindingPhoneActivity.class.getName(), Host.next().getComponent().getClassName());
     }
 
     @Test

@@ -1,51 +1,32 @@
 package com.fentetro.laio.views.experience;
 
-import static com.fentetro.laio.UserFlow.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fentetro.laio.Host;
+import com.fentetro.laio.UserFlow;
 import com.fentetro.laio.activity.find.ProSubmitActivity;
 import com.fentetro.laio.activity.login.BindingPhoneActivity;
 import com.fentetro.laio.activity.me.OrderDetailsActivity;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.views.SkipTools;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** J19 免费试学 and the H5 enrolment form (报名学车). */
-@RunWith(RobolectricTestRunner.class)
-public class FreeTrialJobTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Host.start();
-    }
-
-    @After
-    public void tearDown() {
-        Host.stop();
-    }
+/** J19 免费试学 and the web enrolment form (报名学车). */
+public class FreeTrialJobTest extends UserFlow {
+    private static final String ENROL = "m=0x31&MasterUUID=coach-uuid-1&proId=12&proType=0";
 
     @Test
     public void bookFreeTrialFromBatchLink() {
-        Activity index = loggedIn(0);
-        SkipTools.parseUrlorKey("action:m=0x32&BatchRegUUID=b-7", index);
+        SkipTools.parseUrlorKey("action:m=0x32&BatchRegUUID=b-7", loggedIn(0));
         Activity trial = Host.open(started(FreeExperienceActivity.class));
         assertEquals("倒车入库", text(trial, R.id.tv_free_content3));
         assertEquals("四川省成都市锦江区", text(trial, R.id.location_tv));
-        trial.findViewById(R.id.rb_02).performClick();
+        click(trial.findViewById(R.id.rb_02));
         tap(trial, "免费体验");
         JSONObject req = sent(10649);
         assertEquals("C2", req.getString("CarType"));
@@ -53,24 +34,22 @@ public class FreeTrialJobTest {
         assertEquals("倒车入库", req.getString("ExpContent"));
         ok("预约成功");
         assertTrue(trial.isFinishing());
-        Intent order = started(OrderDetailsActivity.class);
-        assertFalse(order.getIntExtra("param_key", 0) == 0);
+        assertNotEquals(0, started(OrderDetailsActivity.class).getIntExtra("param_key", 0));
     }
 
     @Test
     public void trialNeedsLoginFullContentAndAcceptedBooking() throws Exception {
-        Activity trial = Host.open(new Intent(RuntimeEnvironment.getApplication(), FreeExperienceActivity.class));
-        tap(trial, "免费体验");
+        tap(Host.open(intent(FreeExperienceActivity.class)), "免费体验");
         dialog("您尚未登录，您需要登录后才能使用该功能");
-        assertEquals(null, Host.server.received.get(10649));
+        assertNull(Host.server.received.get(10649));
 
         reply("10648", "{\"CarTypeList\":[\"C2\"],\"ExpList\":[{\"Name\":\"a\",\"Content\":\"1\"},{\"Name\":\"b\",\"Content\":\"2\"},{\"Name\":\"c\",\"Content\":\"3\"}]}");
-        trial = Host.open(new Intent(RuntimeEnvironment.getApplication(), FreeExperienceActivity.class));
-        assertFalse(trial.findViewById(R.id.btn_free).isEnabled());
+        assertFalse(Host.open(intent(FreeExperienceActivity.class)).findViewById(R.id.btn_free).isEnabled());
 
         loggedIn(0);
+        reply("10648", "{\"CarTypeList\":[\"C1\",\"C2\"],\"ExpList\":[{},{},{},{}]}");
         reply("10649", "{\"Code\":0,\"Content\":\"名额已满\"}");
-        trial = Host.open(new Intent(RuntimeEnvironment.getApplication(), FreeExperienceActivity.class));
+        Activity trial = Host.open(intent(FreeExperienceActivity.class));
         tap(trial, "免费体验");
         ok("名额已满");
         assertFalse(trial.isFinishing());
@@ -78,8 +57,7 @@ public class FreeTrialJobTest {
 
     @Test
     public void enrolFromWebLink() {
-        Activity index = loggedIn(0);
-        SkipTools.parseUrlorKey("m=0x31&MasterUUID=coach-uuid-1&proId=12&proType=0", index);
+        SkipTools.parseUrlorKey(ENROL, loggedIn(0));
         Activity form = Host.open(started(WebProOrFreeActivity.class));
         EditText name = (EditText) form.findViewById(R.id.edtName);
         EditText phone = (EditText) form.findViewById(R.id.edtPhone);
@@ -93,8 +71,7 @@ public class FreeTrialJobTest {
         ok("联系电话有误,请重新输入");
         phone.setText("13800000000");
         tap(form, "提交");
-        Intent next = started(ProSubmitActivity.class);
-        JSONObject body = JSONObject.parseObject(next.getStringExtra("param_key_two"));
+        JSONObject body = JSONObject.parseObject(started(ProSubmitActivity.class).getStringExtra("param_key_two"));
         assertEquals(12, body.getIntValue("ProductId"));
         assertEquals("张三", body.getString("StuName"));
         assertTrue(form.isFinishing());
@@ -103,7 +80,7 @@ public class FreeTrialJobTest {
     @Test
     public void unverifiedPhoneIsSentToBinding() throws Exception {
         reply("8513", "{\"MobileIsVerify\":0,\"Mobile\":\"\"}");
-        SkipTools.parseUrlorKey("m=0x31&MasterUUID=coach-uuid-1&proId=12&proType=0", loggedIn(0));
+        SkipTools.parseUrlorKey(ENROL, loggedIn(0));
         Activity form = Host.open(started(WebProOrFreeActivity.class));
         ok("您的账号未认证");
         started(BindingPhoneActivity.class);

@@ -1,0 +1,75 @@
+package com.fentetro.laio.activity;
+
+import static android.app.Activity.RESULT_OK;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.alipay.sdk.app.PayTask;
+import com.fentetro.laio.Host;
+import com.fentetro.laio.UserFlow;
+import com.fentetro.laio.activity.me.OrderBukaoDetailsActivity;
+import com.fentetro.laio.student.R;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** J22 收银台: balance + Alipay (the stand-in answers cancelled: the order stays unpaid), pay-way checks. */
+public class PayJobTest extends UserFlow {
+
+    @Before
+    public void open() {
+        loggedIn(0);
+    }
+
+    private static Activity detail() {
+        return Host.open(intent(OrderBukaoDetailsActivity.class).putExtra("param_key", 3001));
+    }
+
+    private static Activity cashier() {
+        tap(detail(), "支付订单");
+        return Host.open(started(PayActivity.class));
+    }
+
+    @Test
+    public void alipayCancelledLeavesOrderUnpaid() {
+        Activity pay = cashier();
+        assertEquals("订单金额：￥120.0", text(pay, R.id.sub_money_tv));
+        assertEquals("￥107.5", text(pay, R.id.alipay_monty_tv));
+        tap(pay, "确认支付");
+        assertEquals(3001, sent(10626).getIntValue("OrderId"));
+        assertEquals(12.5, sent(10626).getDoubleValue("LaioBalance"), 0);
+        assertEquals(PayTask.CANCELLED, sent(10546).getString("UrlStr"));
+        ok("订单未支付");
+        assertTrue(pay.isFinishing());
+        assertEquals("待付款", text(detail(), R.id.order_style_tv));
+    }
+
+    @Test
+    public void payWayChecks() {
+        Activity pay = cashier();
+        tap(pay, "支付宝支付");
+        tap(pay, "确认支付");
+        ok("请选择剩余金额支付方式");
+        click(pay.findViewById(R.id.tb_check));
+        tap(pay, "确认支付");
+        ok("请选择支付方式");
+        assertNull(Host.server.received.get(10626));
+        tap(pay, "微信支付");
+        assertEquals("当前设备未安装微信，无法进行微信支付！", toast());
+    }
+
+    @Test
+    public void balanceCoversWholeOrder() throws Exception {
+        reply("10625", "{\"Code\":1,\"OrderNum\":\"BK1\",\"PaySum\":10.0,\"PayWay\":0,\"LaioBalance\":12.5}");
+        reply("10626", "{\"Code\":1,\"OrderNum\":\"BK1\",\"PaySum\":0,\"UrlStr\":\"\"}");
+        Activity pay = cashier();
+        assertEquals("￥0.0", text(pay, R.id.alipay_monty_tv));
+        tap(pay, "确认支付");
+        assertEquals(10.0, sent(10626).getDoubleValue("LaioBalance"), 0);
+        ok("支付成功！");
+        assertNull(Host.server.received.get(10546));
+        assertEquals(RESULT_OK, shadowOf(pay).getResultCode());
+    }
+}

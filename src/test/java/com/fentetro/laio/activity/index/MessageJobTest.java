@@ -1,0 +1,108 @@
+package com.fentetro.laio.activity.index;
+
+import static com.fentetro.laio.UserSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fentetro.laio.Host;
+import com.fentetro.laio.database.DBCacheHelper;
+import com.fentetro.laio.database.MsgAdaper;
+import com.fentetro.laio.student.R;
+import com.fentetro.laio.views.IndexActivity;
+import com.fentetro.laio.views.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J32 消息中心: unread messages from the server, message lists, a notice's detail, talking to a coach. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Host.start();
+        // a new process opens the message store afresh
+        for (Class<?> c : new Class<?>[]{MsgAdaper.class, DBCacheHelper.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        Host.stop();
+    }
+
+    @Test
+    public void readNoticeAndAnswerCoach() {
+        Activity index = loginOnIndex();
+        // unread, without 教练抢单: the notice and the coach's message
+        assertEquals(2, unread());
+        tap(index.getWindow().getDecorView(), "消息");
+        Activity center = Host.open(Host.next());
+        assertTrue(Host.texts(center.getWindow().getDecorView()).containsAll(java.util.List.of("驾校通知", "欢迎使用学车助手")));
+
+        Activity notices = Host.open(row(center, 2));
+        Activity detail = Host.open(row(notices, 0));
+        assertEquals("欢迎使用学车助手", text(detail, R.id.tv_listdetails_msg));
+        detail.findViewById(R.id.tv_listdetails_detail).performClick();
+        Intent page = Host.next();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h5/notice/1.html", page.getStringExtra("url"));
+        assertEquals(1, unread());
+
+        Activity coaches = Host.open(row(center, 0));
+        Activity chat = Host.open(row(coaches, 0));
+        assertTrue(Host.texts(chat.getWindow().getDecorView()).contains("明天上午9点练车"));
+        ((EditText) chat.findViewById(R.id.et_sms_content)).setText("好的，准时到");
+        chat.findViewById(R.id.btn_sms_send).performClick();
+        Host.run(1000);
+        assertEquals(2, ((ListView) chat.findViewById(R.id.sms_content_listview)).getCount());
+        assertTrue(Host.texts(chat.getWindow().getDecorView()).contains("好的，准时到"));
+    }
+
+    @Test
+    public void loginGateEmptyAndFailedSendNoRepeats() throws Exception {
+        Activity index = Host.open(new Intent(app, IndexActivity.class));
+        tap(index.getWindow().getDecorView(), "消息");
+        assertEquals("您尚未登录，您需要登录后才能使用该功能", prompt());
+
+        loginOnIndex();
+        Host.open(new Intent(app, IndexActivity.class)); // sends 4115 again: nothing is stored twice
+        Intent talk = new Intent(app, SmsContentActivity.class).putExtra("FromM", "coach-uuid-2")
+                .putExtra("ShowName", "王教练").putExtra("Type", (short) 3);
+        Activity chat = Host.open(talk);
+        ListView rows = (ListView) chat.findViewById(R.id.sms_content_listview);
+        assertEquals(1, rows.getCount());
+        chat.findViewById(R.id.btn_sms_send).performClick();
+        assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
+        reply("4112", "{\"Code\":0,\"Content\":\"对方不接收消息\"}");
+        ((EditText) chat.findViewById(R.id.et_sms_content)).setText("在吗");
+        chat.findViewById(R.id.btn_sms_send).performClick();
+        Host.run(1000);
+        assertEquals("对方不接收消息", prompt());
+        assertEquals(1, rows.getCount());
+    }
+
+    private static int unread() {
+        return SmsClassActivity.UnReadCount_All - SmsClassActivity.UnReadCount_Demand;
+    }
+
+    private static Intent row(Activity list, int position) {
+        ListView lv = (ListView) list.findViewById(R.id.sms_promotionlist);
+        lv.performItemClick(null, position, position);
+        return Host.next();
+    }
+}

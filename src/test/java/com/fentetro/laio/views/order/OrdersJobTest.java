@@ -1,0 +1,78 @@
+package com.fentetro.laio.views.order;
+
+import static android.app.Activity.RESULT_OK;
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fentetro.laio.Host;
+import com.fentetro.laio.UserFlow;
+import com.fentetro.laio.activity.me.OrderBukaoDetailsActivity;
+import com.fentetro.laio.activity.me.OrderDetailsActivity;
+import com.fentetro.laio.student.R;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** J21 学车订单: lists by group, open a detail, cancel it; the cancelled row leaves the list. */
+public class OrdersJobTest extends UserFlow {
+    private Activity index;
+
+    @Before
+    public void open() {
+        index = loggedIn(0);
+        tap(index, "订单");
+    }
+
+    private ListView list() {
+        return (ListView) index.findViewById(R.id.paglistview);
+    }
+
+    @Test
+    public void cancelUnpaidOrder() {
+        ListView lv = list();
+        assertEquals(3, sent(10563).getIntValue("GroupDM"));
+        assertEquals("订单编号 BK20250501001", text(row(lv, 0), R.id.order_num_tv));
+        assertEquals("待付款", text(row(lv, 0), R.id.order_state_tv));
+        assertEquals("120.0", text(row(lv, 0), R.id.pay_money_tv));
+        int rows = lv.getAdapter().getCount();
+        tapRow(lv, 0);
+        Intent open = started(OrderBukaoDetailsActivity.class);
+        Activity detail = Host.open(open);
+        assertEquals("BK20250501001", text(detail, R.id.txtOrderNum));
+        assertEquals("待付款", text(detail, R.id.order_style_tv));
+        tap(detail, "取消订单");
+        press("您是否要取消该订单", BUTTON_NEGATIVE);
+        assertNull(Host.server.received.get(5653));
+        tap(detail, "取消订单");
+        ok("您是否要取消该订单");
+        assertEquals(3001, sent(5653).getIntValue("OrderId"));
+        ok("订单已取消");
+        assertEquals("已取消", text(detail, R.id.order_style_tv));
+        assertEquals(View.GONE, detail.findViewById(R.id.btnCancel).getVisibility());
+        detail.onBackPressed();
+        assertEquals(RESULT_OK, shadowOf(detail).getResultCode());
+        shadowOf(index).receiveResult(open, RESULT_OK, null);
+        Host.run(500);
+        assertEquals(rows - 1, lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void trainingOrderOpensItsDetail() {
+        tap(index, "待培训");
+        assertEquals(4, sent(10563).getIntValue("GroupDM"));
+        View row = row(list(), 0);
+        assertEquals("王教练 培训 C1 科目二 手动挡", text(row, R.id.name_tv));
+        assertEquals("预约时段:2025-06-02 08:00~10:00", text(row, R.id.tv_2));
+        assertEquals("消费码 8866", text(row, R.id.coupon_tv));
+        tapRow(list(), 0);
+        Intent open = started(OrderDetailsActivity.class);
+        assertEquals(701, open.getIntExtra("param_key", 0));
+        assertEquals(1, open.getIntExtra("param_key_three", 0));
+    }
+}
