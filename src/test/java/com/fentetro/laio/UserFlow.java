@@ -1,5 +1,6 @@
 package com.fentetro.laio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +10,21 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.fentetro.laio.activity.login.LoginActivity;
 import com.fentetro.laio.common.ConfigAll;
 import com.fentetro.laio.model.member.Member;
+import com.fentetro.laio.stubserver.StubServer;
 import com.fentetro.laio.views.IndexActivity;
+import com.fentetro.laio.widget.Widget_Input;
+import com.fentetro.laio.widget.pulltorefresh.PullToRefreshBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +36,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Base of the job tests J18-J25: a fresh host per test, and what a user does on the screens. */
+/** Base of the job tests: a fresh host per test, and what a user does on the screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class UserFlow {
     /** The main screen opened by loggedIn. */
@@ -54,14 +61,21 @@ public abstract class UserFlow {
         return new Intent(RuntimeEnvironment.getApplication(), c);
     }
 
-    /** Logs in on the login screen as 13800000000, then opens the main screen on tab index. */
-    public static Activity loggedIn(int index) {
-        Member.login(Host.open(intent(LoginActivity.class)), "13800000000", "123456", false, false);
+    /** Opens the main screen, logs in there as 13800000000 and shows this tab; what was started so far is dropped. */
+    public static IndexActivity loggedIn(int tab) {
+        main = Robolectric.buildActivity(IndexActivity.class, intent(IndexActivity.class)).setup();
+        Host.run(1000);
+        Member.login(main.get(), "13800000000", "123456", false, false);
         for (int n = 0; n < 30 && !ConfigAll.isLogin; n++) {
             Host.run(200);
         }
-        main = Robolectric.buildActivity(IndexActivity.class, intent(IndexActivity.class).putExtra("index", index)).setup();
-        Host.run(1000);
+        Host.run(1500);
+        if (tab > 0) {
+            main.get().setPosition(tab);
+            Host.run(1000);
+        }
+        while (Host.next() != null) {
+        }
         return main.get();
     }
 
@@ -73,6 +87,11 @@ public abstract class UserFlow {
             }
         }
         throw new AssertionError("not started: " + c.getSimpleName());
+    }
+
+    /** Whether the screen shows all these texts. */
+    public static boolean shows(Activity a, String... texts) {
+        return Host.texts(a.getWindow().getDecorView()).containsAll(Arrays.asList(texts));
     }
 
     /** The visible view showing this text, or null. */
@@ -107,6 +126,10 @@ public abstract class UserFlow {
         Host.run(1000);
     }
 
+    public static void type(Activity a, int id, String text) {
+        ((Widget_Input) a.findViewById(id)).setText(text);
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -119,37 +142,50 @@ public abstract class UserFlow {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** The latest showing prompt with this message (any if null). */
-    public static AlertDialog dialog(String message) {
+    /** The latest prompt still showing. */
+    public static AlertDialog dialog() {
         List<Dialog> all = ShadowDialog.getShownDialogs();
         for (int i = all.size() - 1; i >= 0; i--) {
-            Dialog d = all.get(i);
-            if (d instanceof AlertDialog && d.isShowing()
-                    && (message == null || message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))) {
-                return (AlertDialog) d;
+            if (all.get(i) instanceof AlertDialog && all.get(i).isShowing()) {
+                return (AlertDialog) all.get(i);
             }
         }
-        throw new AssertionError("no dialog: " + message);
+        throw new AssertionError("no prompt");
     }
 
+    public static String prompt() {
+        return String.valueOf(shadowOf(dialog()).getMessage());
+    }
+
+    /** Presses a button of the latest prompt, which shows this message (any if null). */
     public static void press(String message, int button) {
-        click(dialog(message).getButton(button));
+        if (message != null) {
+            assertEquals(message, prompt());
+        }
+        click(dialog().getButton(button));
     }
 
     public static void ok(String message) {
         press(message, DialogInterface.BUTTON_POSITIVE);
     }
 
-    private static <T extends ViewGroup> T laidOut(T list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+    /** Lays a view out on a phone screen. */
+    public static <T extends View> T lay(T v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list;
+        v.layout(0, 0, 720, 4000);
+        return v;
+    }
+
+    /** The list inside a pull-to-refresh view. */
+    @SuppressWarnings("unchecked")
+    public static <T extends AbsListView> T listIn(Activity a, int id) {
+        return ((PullToRefreshBase<T>) a.findViewById(id)).getRefreshableView();
     }
 
     /** A data row of a list as laid out on the screen. */
     public static View row(ListView lv, int position) {
-        return laidOut(lv).getChildAt(position + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
+        return lay(lv).getChildAt(position + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
     }
 
     public static void tapRow(ListView lv, int position) {
@@ -159,15 +195,40 @@ public abstract class UserFlow {
     }
 
     public static View item(RecyclerView rv, int position) {
-        return laidOut(rv).getChildAt(position);
+        return lay(rv).getChildAt(position);
     }
 
-    /** Sets the stand-in server's reply to a command (key "code" or "code:Key=value"). */
+    /** Drags a pull-to-refresh list up past its end and lets go: the next page loads. */
+    public static void pullUp(View v) {
+        lay(v);
+        int[] ys = {3000, 2000, 1000, 1000};
+        int[] acts = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, acts[i], 100, ys[i], 0));
+        }
+        Host.run(1000);
+    }
+
+    /** A map the stand-in server keeps: "replies" (key "code" or "code:Key=value") or "store" (lists). */
     @SuppressWarnings("unchecked")
-    public static void reply(String key, String json) throws Exception {
-        java.lang.reflect.Field f = Host.server.getClass().getDeclaredField("replies");
-        f.setAccessible(true);
-        ((Map<String, Object>) f.get(Host.server)).put(key.toLowerCase(), JSON.parseObject(json));
+    private static <T> Map<String, T> server(String name) {
+        try {
+            Field f = StubServer.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return (Map<String, T>) f.get(Host.server);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Sets the stand-in server's reply to a command. */
+    public static void reply(String key, String json) {
+        server("replies").put(key.toLowerCase(), JSON.parseObject(json));
+    }
+
+    /** A list the stand-in server keeps (key as in stub-data.json "lists"). */
+    public static List<Object> stored(String code) {
+        return UserFlow.<List<Object>>server("store").get(code);
     }
 
     /** The last request the stand-in server got for a command. */

@@ -11,11 +11,15 @@ import android.view.WindowManager;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.alibaba.fastjson.JSON;
+import com.fentetro.laio.common.NetworkUtil;
+import com.fentetro.laio.data.BaseResponseStatusData;
 import com.fentetro.laio.dialog.DialogUtils;
 import com.fentetro.laio.student.R;
 
 /**
- * 学员端界面的基类，在 BaseActivity 之上补充状态栏、分享、双按钮对话框和权限设置跳转
+ * 学员端界面的基类，在 BaseActivity 之上补充状态栏、分享、双按钮对话框、权限设置跳转，
+ * 以及提交类界面共用的网络检查和回复提示
  */
 public abstract class BaseStuActivity extends BaseActivity {
 
@@ -54,6 +58,30 @@ public abstract class BaseStuActivity extends BaseActivity {
     public void ShowDoubleDialog(String msg, String okText, DialogInterface.OnClickListener ok,
                                  DialogInterface.OnClickListener cancel) {
         DialogUtils.showDialog(this, getString(R.string.tip), msg, "取消", cancel, okText, ok);
+    }
+
+    /** 网络不通时提示并返回 false */
+    protected boolean checkNetwork() {
+        if (NetworkUtil.isNetworkAvailable(this)) {
+            return true;
+        }
+        showPrompt("提示", "无法连接到网络,请检查网络设置");
+        return false;
+    }
+
+    /** 提交的回复 {Code, Content}：关闭等待框；Code 为 1 时提示，点"知道了"后执行 onOk，否则只提示 */
+    protected void showSubmitResult(String result, DialogInterface.OnClickListener onOk) {
+        closeWaitDialog();
+        BaseResponseStatusData data = JSON.parseObject(result, BaseResponseStatusData.class);
+        showSubmitResult(data.getCode(), data.Content, onOk);
+    }
+
+    protected void showSubmitResult(int code, String content, DialogInterface.OnClickListener onOk) {
+        if (code == 1) {
+            showPrompt(content, onOk);
+        } else {
+            showPrompt(content);
+        }
     }
 
     /** 跳转到系统中本应用的权限设置页面，返回时带 requestCode */

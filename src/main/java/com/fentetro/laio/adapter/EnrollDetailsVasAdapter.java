@@ -3,7 +3,6 @@ package com.fentetro.laio.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
 import com.fentetro.laio.data.find.ProVasData;
@@ -14,25 +13,23 @@ import java.util.List;
 /**
  * 报名产品的增值服务，可多选，勾选变化时通知监听者。
  */
-public class EnrollDetailsVasAdapter extends BaseAdapter {
+public class EnrollDetailsVasAdapter extends ListBaseAdapter<ProVasData> {
 
     public interface EnrollProVasChangerListener {
         void onVasChangerListener(List<ProVasData> checkList);
     }
 
-    private Context mContext;
-    private List<ProVasData> mList;
     private List<ProVasData> mCheckList = new ArrayList<ProVasData>();
     private EnrollProVasChangerListener mListener;
 
     public EnrollDetailsVasAdapter(Context context) {
-        mContext = context;
+        super(context, null);
     }
 
+    @Override
     public void setList(List<ProVasData> list) {
-        mList = list;
         mCheckList.clear();
-        notifyDataSetChanged();
+        super.setList(list);
     }
 
     /** 已勾选的增值服务 */
@@ -42,21 +39,6 @@ public class EnrollDetailsVasAdapter extends BaseAdapter {
 
     public void setVasChangerListener(EnrollProVasChangerListener listener) {
         mListener = listener;
-    }
-
-    @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public ProVasData getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

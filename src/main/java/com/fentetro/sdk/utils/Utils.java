@@ -1,9 +1,9 @@
 package com.fentetro.sdk.utils;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.fentetro.laio.dialog.DialogUtils;
 import com.fentetro.laio.tcp.IResponseListener;
 
 /**
@@ -20,13 +20,12 @@ public class Utils {
     }
 
     public static void showDialog(Activity act, String msg, String button, DialogInterface.OnClickListener l) {
-        new AlertDialog.Builder(act).setTitle("提示").setMessage(msg).setPositiveButton(button, l).show();
+        DialogUtils.showCancleDialog(act, "提示", msg, button, l);
     }
 
     public static void showDialog(Activity act, String msg, String posText, String negText,
                                   DialogInterface.OnClickListener pos, DialogInterface.OnClickListener neg) {
-        new AlertDialog.Builder(act).setTitle("提示").setMessage(msg)
-                .setPositiveButton(posText, pos).setNegativeButton(negText, neg).show();
+        DialogUtils.showDialog(act, "提示", msg, negText, neg, posText, pos);
     }
 
     /** 组包或发送请求出错时，按同一个命令码通知界面失败 */

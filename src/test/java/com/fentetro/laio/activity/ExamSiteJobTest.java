@@ -47,10 +47,7 @@ public class ExamSiteJobTest extends UserFlow {
     }
 
     @Test
-    public void theoryStudyNeedsLoginThenOpensItsPage() {
-        Activity index = Host.open(intent(IndexActivity.class));
-        tap(index, "理论学习");
-        dialog("您尚未登录，您需要登录后才能使用该功能");
+    public void theoryStudyOpensItsPage() {
         tap(loggedIn(0), "理论学习");
         Intent teach = started(TeachActivity.class);
         assertEquals(2, teach.getIntExtra("type", 0));

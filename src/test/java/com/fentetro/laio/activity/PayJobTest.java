@@ -61,7 +61,7 @@ public class PayJobTest extends UserFlow {
     }
 
     @Test
-    public void balanceCoversWholeOrder() throws Exception {
+    public void balanceCoversWholeOrder() {
         reply("10625", "{\"Code\":1,\"OrderNum\":\"BK1\",\"PaySum\":10.0,\"PayWay\":0,\"LaioBalance\":12.5}");
         reply("10626", "{\"Code\":1,\"OrderNum\":\"BK1\",\"PaySum\":0,\"UrlStr\":\"\"}");
         Activity pay = cashier();

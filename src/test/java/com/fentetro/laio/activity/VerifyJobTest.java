@@ -3,91 +3,57 @@ package com.fentetro.laio.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.fentetro.laio.Host;
+import com.fentetro.laio.UserFlow;
 import com.fentetro.laio.activity.login.LoginActivity;
 import com.fentetro.laio.common.ConfigAll;
 import com.fentetro.laio.common.ConfigallStu;
-import com.fentetro.laio.model.member.Member;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.views.IndexActivity;
 import com.fentetro.laio.widget.Widget_Input;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** J8 实名认证：从"我"页进入，提交后需重新登录；输入检查；已认证时只读。 */
-@RunWith(RobolectricTestRunner.class)
-public class VerifyJobTest {
+public class VerifyJobTest extends UserFlow {
     private IndexActivity index;
 
     @Before
-    public void setUp() throws Exception {
-        Host.start();
-        index = (IndexActivity) Host.open(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
-        Member.login(index, "13800000000", "123456", false, false);
-        Host.run(2000);
-        assertTrue(ConfigAll.isLogin);
-        index.tabs.get(4).performClick();
-        Host.run(500);
-        while (Host.next() != null) {
-        }
-    }
-
-    @After
-    public void tearDown() {
-        Host.stop();
-    }
-
-    /** 替换替身服务器对一个命令的回复 */
-    @SuppressWarnings("unchecked")
-    private static void reply(String code, String json) throws Exception {
-        Field f = Host.server.getClass().getDeclaredField("replies");
-        f.setAccessible(true);
-        ((Map<String, Object>) f.get(Host.server)).put(code, JSON.parseObject(json));
+    public void open() {
+        index = loggedIn(4);
     }
 
     private VerifyActivity openVerify() {
         index.findViewById(R.id.rl_RealnameAuthentication).performClick();
-        return (VerifyActivity) Host.open(Host.next());
+        return (VerifyActivity) Host.open(started(VerifyActivity.class));
     }
 
     private static String submit(VerifyActivity v, String id, String name) {
-        ((Widget_Input) v.findViewById(R.id.verify_edtIDCardnum)).setText(id);
-        ((Widget_Input) v.findViewById(R.id.verify_edtName)).setText(name);
+        type(v, R.id.verify_edtIDCardnum, id);
+        type(v, R.id.verify_edtName, name);
         v.findViewById(R.id.verify_btnOK).performClick();
         Host.run(1500);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        return prompt();
     }
 
     @Test
-    public void submitVerification() throws Exception {
+    public void submitVerification() {
         ConfigallStu.StatusRenZheng = 0;
         ConfigallStu.IDCardNum = null;
         VerifyActivity v = openVerify();
         assertEquals("认证信息已提交", submit(v, "51010419900101123x", "王五"));
         assertFalse(ConfigAll.isLogin);
-        assertEquals("驾校认证成功成功需要重新登录一次", ShadowToast.getTextOfLatestToast());
-        Intent login = Host.next();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("驾校认证成功成功需要重新登录一次", toast());
+        Intent login = started(LoginActivity.class);
         assertEquals(View.GONE, v.findViewById(R.id.verify_btnOK).getVisibility());
         // 重新登录后回到首页
         LoginActivity again = (LoginActivity) Host.open(login);
-        ((Widget_Input) again.findViewById(R.id.login_textUserpassword)).setText("123456");
+        type(again, R.id.login_textUserpassword, "123456");
         again.findViewById(R.id.login_btnLogin).performClick();
         Host.run(1500);
         assertTrue(ConfigAll.isLogin);
@@ -95,7 +61,7 @@ public class VerifyJobTest {
     }
 
     @Test
-    public void checksInputAndRejection() throws Exception {
+    public void checksInputAndRejection() {
         ConfigallStu.StatusRenZheng = 0;
         VerifyActivity v = openVerify();
         assertEquals(v.getString(R.string.idhao), submit(v, "", "王五"));

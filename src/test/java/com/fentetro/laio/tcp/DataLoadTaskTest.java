@@ -100,25 +100,12 @@ public class DataLoadTaskTest {
     }
 
     @Test
-    public void replyReachesMessageBack() throws Exception {
-        Rec r = send(4096, "{\"Code\":1,\"Content\":\"成功\"}");
-        assertFalse(r.failed);
-        assertEquals(4096, r.code);
-        assertEquals("{\"Code\":1,\"Content\":\"成功\"}", r.text);
-        assertEquals(1, ConfigAll.state);
-    }
-
-    @Test
-    public void errorCodeReachesMessageBackFailed() throws Exception {
+    public void errorCodeOrNotJsonReachesMessageBackFailed() throws Exception {
         Rec r = send(8513, "{\"ErrorCode\":10104,\"Error\":\"会话失效\"}");
         assertTrue(r.failed);
         assertEquals(10104, r.code);
         assertEquals("会话失效", r.text);
-    }
-
-    @Test
-    public void notJsonGives10200() throws Exception {
-        Rec r = send(5169, "not json");
+        r = send(5169, "not json");
         assertTrue(r.failed);
         assertEquals(10200, r.code);
     }
@@ -133,8 +120,10 @@ public class DataLoadTaskTest {
         await(b);
         assertEquals(10275, a.code);
         assertEquals("{\"n\":\"a\"}", a.text);
+        assertFalse(b.failed);
         assertEquals(5473, b.code);
         assertEquals("{\"n\":\"b\"}", b.text);
+        assertEquals(1, ConfigAll.state);
     }
 
     @Test

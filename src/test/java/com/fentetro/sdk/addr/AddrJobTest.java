@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentetro.laio.Host;
+import com.fentetro.laio.UserFlow;
 import com.fentetro.laio.activity.SelectDistrictActivity;
 import com.fentetro.laio.common.BDLocationUtil;
 import com.fentetro.laio.config.Config;
@@ -19,32 +20,22 @@ import com.fentetro.laio.data.db.DistrictData;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.views.IndexActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J3 选择城市（首页左上角）与区域列表。 */
-@RunWith(RobolectricTestRunner.class)
-public class AddrJobTest {
+public class AddrJobTest extends UserFlow {
     private ActivityController<IndexActivity> home;
 
     @Before
-    public void setUp() throws Exception {
-        Host.start();
+    public void open() {
         home = Robolectric.buildActivity(IndexActivity.class).setup();
         Host.run(1500);
         while (Host.next() != null) {
         }
-    }
-
-    @After
-    public void tearDown() {
-        Host.stop();
     }
 
     private String cityButton() {
@@ -92,8 +83,9 @@ public class AddrJobTest {
         Activity picker = Host.open(new Intent(home.get(), SelectDistrictActivity.class)
                 .putExtra("param_key", city).putExtra("param_key_two", true));
         ListView list = (ListView) picker.findViewById(R.id.list_text_single);
-        // 找教练的筛选传 param_key_two，列表首位是"全部区域"（DM 为空）
+        // 找教练的筛选传 param_key_two，列表首位是"全部区域"（DM 为空），其后是本市的 11 个区县
         assertEquals("全部区域", ((DistrictData) list.getItemAtPosition(0)).getMC());
+        assertEquals(12, list.getCount());
         assertTrue(Host.texts(list).contains("锦江区"));
         list.performItemClick(null, 1, 1);
         DistrictData d = (DistrictData) shadowOf(picker).getResultIntent().getSerializableExtra("result_key");

@@ -1,9 +1,6 @@
 package com.fentetro.laio.activity.index;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -11,20 +8,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.fentetro.laio.activity.BaseStuActivity;
 import com.fentetro.laio.common.BroadCastNameManager;
 import com.fentetro.laio.common.CommandCode;
 import com.fentetro.laio.common.ConfigAll;
 import com.fentetro.laio.common.TimeUtil;
-import com.fentetro.laio.config.Config;
-import com.fentetro.laio.database.MsgAdaper;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.tcp.DataLoadTask;
-import com.fentetro.sdk.widget.base.Event;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -35,23 +26,10 @@ import org.json.JSONObject;
  * 发出的消息也以对方为 FromM 存入本地(isSend=1)，一个会话即 FromM、ToM、Type 相同的行。
  * BaseActivity 按类名认出本界面(在前台时不去取未读消息)，类名不能改。
  */
-public class SmsContentActivity extends BaseStuActivity {
+public class SmsContentActivity extends SmsBaseActivity {
     String FromM;
-    String ShowName;
-    int Type;
     String sendMsg;
-    MsgAdaper msgAdaper;
     EditText et_sms_content;
-    List<Map<String, Object>> mData = new ArrayList<Map<String, Object>>();
-    SimpleAdapter adapter;
-
-    // 收到新消息时刷新
-    private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            getDataFromDB();
-        }
-    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +40,6 @@ public class SmsContentActivity extends BaseStuActivity {
         ShowName = intent.getStringExtra("ShowName");
         Type = intent.getShortExtra("Type", (short) 3);
         setTitle(ShowName);
-        msgAdaper = MsgAdaper.getInstance(getApplicationContext());
         et_sms_content = (EditText) findViewById(R.id.et_sms_content);
         adapter = new SimpleAdapter(this, mData, R.layout.activity_sms_item,
                 new String[]{"ShowName", "Time", "Msg"},
@@ -74,24 +51,19 @@ public class SmsContentActivity extends BaseStuActivity {
                 Send_CLIENT_SENDMSG();
             }
         });
-        registerReceiver(broadcastReceiver, new IntentFilter(BroadCastNameManager.Recv_Message));
+        listenMessages();
         getDataFromDB();
     }
 
-    @Override
-    protected void onDestroy() {
-        unregisterReceiver(broadcastReceiver);
-        super.onDestroy();
-    }
-
     /** 读出本会话的消息，并标为已读 */
-    private void getDataFromDB() {
+    @Override
+    protected void getDataFromDB() {
         mData.clear();
         String[] args = {FromM, ConfigAll.UserUUID, String.valueOf(Type)};
         Cursor cursor = msgAdaper.rawQuery(
                 "select * from MsgList where FromM like ? and ToM like ? and Type=? order by _id", args);
         while (cursor.moveToNext()) {
-            Map<String, Object> map = SmsSystemListActivity.row(cursor);
+            Map<String, Object> map = row(cursor);
             if (cursor.getInt(cursor.getColumnIndex("isSend")) == 1) {
                 map.put("ShowName", "我");
             }
@@ -142,22 +114,6 @@ public class SmsContentActivity extends BaseStuActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-    }
-
-    @Override
-    protected void setTitleFunc() {
-    }
-
-    @Override
-    protected void setActionBarButtonFunc() {
-        addLeftButton(Config.abBack.clone());
-    }
-
-    @Override
-    protected void actionBarButtonCallBack(int id, View v, Event e) {
-        if (id == 0) {
-            finish();
         }
     }
 }

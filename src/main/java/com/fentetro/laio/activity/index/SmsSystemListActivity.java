@@ -1,9 +1,6 @@
 package com.fentetro.laio.activity.index;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
@@ -11,39 +8,18 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.fentetro.laio.activity.BaseStuActivity;
-import com.fentetro.laio.common.BroadCastNameManager;
 import com.fentetro.laio.common.ConfigAll;
-import com.fentetro.laio.config.Config;
-import com.fentetro.laio.database.MsgAdaper;
 import com.fentetro.laio.model.sys.Msg;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.widget.EmptyView;
-import com.fentetro.sdk.widget.base.Event;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * 一类消息的列表("Type" short：1 驾校通知、2 系统公告、11 订单消息；"ShowName" 标题)，
  * 取自本地 MsgList，新的在前，打开即标为已读；消息中心和教练消息也用这个列表
  */
-public class SmsSystemListActivity extends BaseStuActivity implements AdapterView.OnItemClickListener {
-    int Type;
-    String ShowName;
-    MsgAdaper msgAdaper;
-    List<Map<String, Object>> mData = new ArrayList<Map<String, Object>>();
-    SimpleAdapter adapter;
-
-    // 收到新消息时刷新
-    private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            getDataFromDB();
-        }
-    };
+public class SmsSystemListActivity extends SmsBaseActivity implements AdapterView.OnItemClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +30,6 @@ public class SmsSystemListActivity extends BaseStuActivity implements AdapterVie
         if (ShowName != null) {
             setTitle(ShowName);
         }
-        msgAdaper = MsgAdaper.getInstance(getApplicationContext());
         ListView listview = (ListView) findViewById(R.id.sms_promotionlist);
         EmptyView emptyView = (EmptyView) findViewById(R.id.inc_empty_view);
         emptyView.setEmptyTip("暂无消息");
@@ -72,7 +47,7 @@ public class SmsSystemListActivity extends BaseStuActivity implements AdapterVie
         });
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(this);
-        registerReceiver(broadcastReceiver, new IntentFilter(BroadCastNameManager.Recv_Message));
+        listenMessages();
     }
 
     @Override
@@ -82,12 +57,6 @@ public class SmsSystemListActivity extends BaseStuActivity implements AdapterVie
     }
 
     @Override
-    protected void onDestroy() {
-        unregisterReceiver(broadcastReceiver);
-        super.onDestroy();
-    }
-
-    /** 从本地读出消息，刷新列表 */
     protected void getDataFromDB() {
         mData.clear();
         Cursor cursor = msgAdaper.rawQuery("select * from MsgList where ToM like ? and Type=? order by _id desc",
@@ -98,19 +67,6 @@ public class SmsSystemListActivity extends BaseStuActivity implements AdapterVie
         cursor.close();
         adapter.notifyDataSetChanged();
         Msg.setReadMsg(this, Type);
-    }
-
-    /** 一行消息：查询中有的 FromM、ShowName、Msg、Time、Key 和 Type */
-    static Map<String, Object> row(Cursor cursor) {
-        Map<String, Object> map = new HashMap<String, Object>();
-        for (String col : new String[]{"FromM", "ShowName", "Msg", "Time", "Key"}) {
-            int index = cursor.getColumnIndex(col);
-            if (index >= 0) {
-                map.put(col, cursor.getString(index));
-            }
-        }
-        map.put("Type", cursor.getInt(cursor.getColumnIndex("Type")));
-        return map;
     }
 
     @Override
@@ -126,21 +82,5 @@ public class SmsSystemListActivity extends BaseStuActivity implements AdapterVie
         intent.putExtra("Detail", "查看详情");
         intent.putExtra("Type", Type);
         startActivity(intent);
-    }
-
-    @Override
-    protected void setTitleFunc() {
-    }
-
-    @Override
-    protected void setActionBarButtonFunc() {
-        addLeftButton(Config.abBack.clone());
-    }
-
-    @Override
-    protected void actionBarButtonCallBack(int id, View v, Event e) {
-        if (id == 0) {
-            finish();
-        }
     }
 }

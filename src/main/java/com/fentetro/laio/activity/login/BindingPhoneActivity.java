@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alibaba.fastjson.JSON;
-import com.fentetro.laio.data.BaseResponseStatusData;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.views.IndexActivity;
 import com.fentetro.laio.widget.Widget_Image_Text_Btn;
@@ -35,18 +33,12 @@ public class BindingPhoneActivity extends BindingNewPhoneActivity {
 
     @Override
     public void parseSubmitResult(String callbackStr) {
-        closeWaitDialog();
-        BaseResponseStatusData data = JSON.parseObject(callbackStr, BaseResponseStatusData.class);
-        if (data.getCode() == 1) {
-            showPrompt(data.Content, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    getAccountStatusInfo();
-                }
-            });
-        } else {
-            showPrompt(data.Content);
-        }
+        showSubmitResult(callbackStr, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                getAccountStatusInfo();
+            }
+        });
     }
 
     @Override

@@ -4,11 +4,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.fentetro.laio.activity.BaseStuActivity;
-import com.fentetro.laio.common.NetworkUtil;
 import com.fentetro.laio.config.Config;
-import com.fentetro.laio.data.BaseResponseStatusData;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.tcp.DataLoadTask;
 import com.fentetro.laio.widget.Widget_Input;
@@ -47,21 +44,18 @@ public class ModifyPasswordActivity extends BaseStuActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            showPrompt("提示", "无法连接到网络,请检查网络设置");
+        if (!checkNetwork()) {
             return;
         }
         String old = mEdtOld.getText().trim();
         String pwd = mEdtNew.getText().trim();
-        String err = RegisterActivity.checkPassword(pwd, payPassword);
+        String err = RegisterActivity.checkPassword(pwd, mEdtNewAgain.getText().trim(), payPassword);
         if (mEdtOld.getVisibility() == View.VISIBLE && old.equals("")) {
             showPrompt("请输入原密码");
         } else if (pwd.equals("")) {
             showPrompt("请输入新密码");
         } else if (err != null) {
             showPrompt(err);
-        } else if (!pwd.equals(mEdtNewAgain.getText().trim())) {
-            showPrompt("两次输入的密码不一致");
         } else {
             JSONObject jsonObject = new JSONObject();
             try {
@@ -76,18 +70,12 @@ public class ModifyPasswordActivity extends BaseStuActivity implements View.OnCl
     }
 
     public void parseSubmitResult(String result) {
-        closeWaitDialog();
-        BaseResponseStatusData data = JSON.parseObject(result, BaseResponseStatusData.class);
-        if (data.getCode() == 1) {
-            showPrompt(data.Content, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    onSubmitSuccess();
-                }
-            });
-        } else {
-            showPrompt(data.Content);
-        }
+        showSubmitResult(result, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                onSubmitSuccess();
+            }
+        });
     }
 
     /** 登录密码改了，退出后重新登录 */

@@ -10,12 +10,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.fentetro.laio.activity.BaseStuActivity;
 import com.fentetro.laio.common.Func;
-import com.fentetro.laio.common.NetworkUtil;
 import com.fentetro.laio.config.Config;
-import com.fentetro.laio.data.BaseResponseStatusData;
 import com.fentetro.laio.data.login.RegisterGetAuthCodeData;
 import com.fentetro.laio.data.login.RegisterSubmitData;
 import com.fentetro.laio.student.R;
@@ -100,15 +97,13 @@ public class RegisterActivity extends BaseStuActivity implements View.OnClickLis
                     return;
                 }
                 Password = mEdtPassword.getText().trim();
-                String err = checkPassword(Password, payPassword);
+                String err = checkPassword(Password, mEdtPasswordAgain.getText().trim(), payPassword);
                 if (mEdtAuthCode.getText().trim().equals("")) {
                     showPrompt("提示", "请输入验证码！");
                 } else if (Password.equals("")) {
                     showPrompt("提示", "请输入您的密码！");
                 } else if (err != null) {
                     showPrompt(err);
-                } else if (!Password.equals(mEdtPasswordAgain.getText().trim())) {
-                    showPrompt("两次输入的密码不一致");
                 } else {
                     submit();
                 }
@@ -121,17 +116,19 @@ public class RegisterActivity extends BaseStuActivity implements View.OnClickLis
         }
     }
 
-    /** 密码格式：登录密码至少6位，支付密码6位数字；不合格时返回提示 */
-    public static String checkPassword(String pwd, boolean pay) {
-        if (pay) {
-            return pwd.matches("\\d{6}") ? null : "支付密码为6位数字";
+    /** 密码格式：登录密码至少6位，支付密码6位数字，两次输入须一致；不合格时返回提示 */
+    public static String checkPassword(String pwd, String again, boolean pay) {
+        if (pay && !pwd.matches("\\d{6}")) {
+            return "支付密码为6位数字";
         }
-        return pwd.length() < 6 ? "密码长度不能少于6位" : null;
+        if (!pay && pwd.length() < 6) {
+            return "密码长度不能少于6位";
+        }
+        return pwd.equals(again) ? null : "两次输入的密码不一致";
     }
 
     private boolean checkPhone() {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            showPrompt("提示", "无法连接到网络,请检查网络设置");
+        if (!checkNetwork()) {
             return false;
         }
         Mobile = mEdtPhone.getText().trim();
@@ -194,23 +191,17 @@ public class RegisterActivity extends BaseStuActivity implements View.OnClickLis
     }
 
     public void parseSubmitResult(String result) {
-        closeWaitDialog();
-        BaseResponseStatusData data = JSON.parseObject(result, BaseResponseStatusData.class);
-        if (data.getCode() == 1) {
-            showPrompt(data.Content, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    // 登录页用这两个值填好账号和密码
-                    Intent intent = new Intent();
-                    intent.putExtra("username", Mobile);
-                    intent.putExtra("password", Password);
-                    setResult(RESULT_OK, intent);
-                    finish();
-                }
-            });
-        } else {
-            showPrompt(data.Content);
-        }
+        showSubmitResult(result, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // 登录页用这两个值填好账号和密码
+                Intent intent = new Intent();
+                intent.putExtra("username", Mobile);
+                intent.putExtra("password", Password);
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+        });
     }
 
     @Override

@@ -6,9 +6,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.fentetro.laio.activity.BaseStuActivity;
-import com.fentetro.laio.common.NetworkUtil;
 import com.fentetro.laio.config.Config;
-import com.fentetro.laio.data.BaseResponseStatusData;
 import com.fentetro.laio.data.me.AccountAlipayInfoData;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.tcp.DataLoadTask;
@@ -47,22 +45,15 @@ public class BandingAliPayAccountActivity extends BaseStuActivity implements Vie
                 }
             }
             break;
-            case 0x2468: {
-                closeWaitDialog();
-                BaseResponseStatusData data = JSON.parseObject(result, BaseResponseStatusData.class);
-                if (data.getCode() == 1) {
-                    showPrompt(data.Content, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            setResult(RESULT_OK);
-                            finish();
-                        }
-                    });
-                } else {
-                    showPrompt(data.Content);
-                }
-            }
-            break;
+            case 0x2468:
+                showSubmitResult(result, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+                });
+                break;
             default:
                 super.messageBack(code, result);
                 break;
@@ -73,9 +64,10 @@ public class BandingAliPayAccountActivity extends BaseStuActivity implements Vie
     public void onClick(View v) {
         String account = mEdtAccount.getText().trim();
         String name = mEdtName.getText().trim();
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            showPrompt("提示", "无法连接到网络,请检查网络设置");
-        } else if (account.equals("")) {
+        if (!checkNetwork()) {
+            return;
+        }
+        if (account.equals("")) {
             showPrompt("请输入支付宝账号");
         } else if (name.equals("")) {
             showPrompt("请输入真实姓名");

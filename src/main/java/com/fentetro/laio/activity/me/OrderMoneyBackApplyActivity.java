@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.fentetro.laio.activity.BaseStuActivity;
-import com.fentetro.laio.common.NetworkUtil;
 import com.fentetro.laio.config.Config;
 import com.fentetro.laio.data.me.OrdMoneyBackApplyData;
 import com.fentetro.laio.data.me.OrdMoneyBackInfoData;
@@ -57,17 +56,13 @@ public class OrderMoneyBackApplyActivity extends BaseStuActivity implements View
         if (code == 0x2935) {
             closeWaitDialog();
             OrdMoneyBackApplyData data = JSON.parseObject(result, OrdMoneyBackApplyData.class);
-            if (data.Code == 1) {
-                showPrompt(data.Content, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        setResult(RESULT_OK);
-                        finish();
-                    }
-                });
-            } else {
-                showPrompt(data.Content);
-            }
+            showSubmitResult(data.Code, data.Content, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    setResult(RESULT_OK);
+                    finish();
+                }
+            });
         } else {
             super.messageBack(code, result);
         }
@@ -77,9 +72,10 @@ public class OrderMoneyBackApplyActivity extends BaseStuActivity implements View
     public void onClick(View v) {
         // 选中项在列表中的位置，未选时为-1
         int index = mRgReason.indexOfChild(mRgReason.findViewById(mRgReason.getCheckedRadioButtonId()));
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            showPrompt("提示", "无法连接到网络,请检查网络设置");
-        } else if (index < 0) {
+        if (!checkNetwork()) {
+            return;
+        }
+        if (index < 0) {
             showPrompt("请选择退款原因");
         } else {
             OrdMoneyBackReasonData reason = mInfo.ReasonList.get(index);

@@ -149,36 +149,25 @@ public class AutoLinearLayout extends LinearLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int avail = width - getPaddingLeft() - getPaddingRight();
         int cellW = cellNum > 0 ? (avail - gap * (cellNum - 1)) / cellNum : 0;
-        int x = 0;
-        int lineH = 0;
-        int height = 0;
-        int col = 0;
+        int wSpec = cellNum > 0 ? MeasureSpec.makeMeasureSpec(cellW, MeasureSpec.EXACTLY)
+                : MeasureSpec.makeMeasureSpec(avail, MeasureSpec.AT_MOST);
         for (int i = 0; i < getChildCount(); i++) {
             View c = getChildAt(i);
-            if (c.getVisibility() == GONE) {
-                continue;
+            if (c.getVisibility() != GONE) {
+                c.measure(wSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             }
-            int wSpec = cellNum > 0 ? MeasureSpec.makeMeasureSpec(cellW, MeasureSpec.EXACTLY)
-                    : MeasureSpec.makeMeasureSpec(avail, MeasureSpec.AT_MOST);
-            c.measure(wSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            boolean wrap = cellNum > 0 ? col == cellNum : x > 0 && x + c.getMeasuredWidth() > avail;
-            if (wrap) {
-                height += lineH + gap;
-                x = 0;
-                lineH = 0;
-                col = 0;
-            }
-            x += c.getMeasuredWidth() + gap;
-            lineH = Math.max(lineH, c.getMeasuredHeight());
-            col++;
         }
-        height += lineH + getPaddingTop() + getPaddingBottom();
+        int height = flow(avail, false) + getPaddingBottom();
         setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int avail = r - l - getPaddingLeft() - getPaddingRight();
+        flow(r - l - getPaddingLeft() - getPaddingRight(), true);
+    }
+
+    /** 把可见的子 view 按行排开（place 为 true 时放到各自位置），返回最后一行的底边 */
+    private int flow(int avail, boolean place) {
         int x = 0;
         int y = getPaddingTop();
         int lineH = 0;
@@ -195,11 +184,14 @@ public class AutoLinearLayout extends LinearLayout {
                 lineH = 0;
                 col = 0;
             }
-            int left = getPaddingLeft() + x;
-            c.layout(left, y, left + c.getMeasuredWidth(), y + c.getMeasuredHeight());
+            if (place) {
+                int left = getPaddingLeft() + x;
+                c.layout(left, y, left + c.getMeasuredWidth(), y + c.getMeasuredHeight());
+            }
             x += c.getMeasuredWidth() + gap;
             lineH = Math.max(lineH, c.getMeasuredHeight());
             col++;
         }
+        return y + lineH;
     }
 }

@@ -1,70 +1,41 @@
 package com.fentetro.laio.activity.find;
 
-import static com.fentetro.laio.UserFlow.sent;
-import static com.fentetro.laio.UserFlow.started;
-import static com.fentetro.laio.UserSteps.prompt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
-import com.fentetro.laio.UserSteps;
 import com.fentetro.laio.activity.PayActivity;
 import com.fentetro.laio.activity.me.OrderDetailsActivity;
 import com.fentetro.laio.student.R;
+import com.fentetro.laio.views.product.ExperienceActivity;
 import com.fentetro.laio.views.product.ProductRegGuideActivity;
-import com.fentetro.laio.widget.pulltorefresh.PullToRefreshGridView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J14-J15：找教练（排序、搜索、筛选、按日）与报名产品（详情、评价、报名、体验）。 */
-@RunWith(RobolectricTestRunner.class)
-public class FindJobTest {
+public class FindJobTest extends UserFlow {
     private Activity index;
 
     @Before
-    public void setUp() throws Exception {
-        Host.start();
-        index = UserSteps.loginOnIndex();
-    }
-
-    @After
-    public void tearDown() {
-        Host.stop();
-    }
-
-    static boolean shows(Activity a, String text) {
-        return Host.texts(a.getWindow().getDecorView()).contains(text);
-    }
-
-    /** 按手机屏幕排好 */
-    static <V extends View> V lay(V v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 720, 4000);
-        return v;
+    public void open() {
+        index = loggedIn(0);
     }
 
     static GridView grid(Activity find) {
-        return lay(((PullToRefreshGridView) find.findViewById(R.id.pull_listView_Findteacher)).getRefreshableView());
+        return lay(UserFlow.<GridView>listIn(find, R.id.pull_listView_Findteacher));
     }
 
     static void tapGrid(Activity find, int position) {
@@ -73,24 +44,13 @@ public class FindJobTest {
         Host.run(500);
     }
 
-    /** 列表到底后向上拖动松手：加载下一页 */
-    static void pullUp(View v) {
-        lay(v);
-        int[] ys = {3000, 2000, 1000, 1000};
-        int[] acts = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, acts[i], 100, ys[i], 0));
-        }
-        Host.run(1000);
-    }
-
     private static void pick(Activity find, int row, String date) {
         find.findViewById(row).performClick();
         shadowOf(find).receiveResult(started(SelectDateListActivity.class), Activity.RESULT_OK, new Intent().putExtra("result_key", date));
     }
 
     private Activity sparring() {
-        UserFlow.tap(index, "我要陪练");
+        tap(index, "我要陪练");
         return Host.open(started(FindTeacherActivity.class));
     }
 
@@ -100,12 +60,11 @@ public class FindJobTest {
         assertTrue(shows(find, "我要陪练"));
         assertEquals(3, sent(10529).getIntValue("ProType"));
         assertEquals(4, sent(10529).getIntValue("RankType"));
-        UserFlow.tap(find, "价格");
+        tap(find, "价格");
         assertEquals(1, sent(10529).getIntValue("RankType"));
-        UserSteps.tap(find.getWindow().getDecorView(), "搜索");
+        tap(find, "搜索");
         ((EditText) find.findViewById(R.id.search_et)).setText("王");
-        find.findViewById(R.id.search_ll).performClick();
-        Host.run(1000);
+        click(find.findViewById(R.id.search_ll));
         assertEquals("王", sent(10529).getString("FindContent"));
         tapGrid(find, 0);
         Intent detail = started(TrainProDetailsActivity.class);
@@ -115,9 +74,9 @@ public class FindJobTest {
     }
 
     @Test
-    public void filterDatesThenDayList() throws Exception {
+    public void filterDatesThenDayList() {
         Activity find = sparring();
-        UserSteps.tap(find.getWindow().getDecorView(), "筛选");
+        tap(find, "筛选");
         pick(find, R.id.layout_StartDate_filter, "2099-01-10");
         // 开始日期晚于结束日期时结束日期随之调整
         assertTrue(Host.texts(find.findViewById(R.id.layout_EndDate_filter)).contains("2099-01-10"));
@@ -125,15 +84,14 @@ public class FindJobTest {
         find.findViewById(R.id.btn_ok).performClick();
         assertEquals("开始日期不能大于结束日期", prompt());
         pick(find, R.id.layout_EndDate_filter, "2099-01-12");
-        UserFlow.reply("10529:ProType=3", "{\"ListType\":1,\"GroupList\":[{\"ProDate\":\"2099/01/11\",\"ProTimes\":4}]}");
-        find.findViewById(R.id.btn_ok).performClick();
-        Host.run(1000);
+        reply("10529:ProType=3", "{\"ListType\":1,\"GroupList\":[{\"ProDate\":\"2099/01/11\",\"ProTimes\":4}]}");
+        click(find.findViewById(R.id.btn_ok));
         JSONObject f = sent(10529).getJSONArray("FindList").getJSONObject(0);
         assertEquals("2099-01-10", f.getString("StartDate"));
         assertEquals("2099-01-12", f.getString("EndDate"));
         assertTrue(Host.texts(grid(find)).contains("2099/01/11 可约4学时"));
         // 点某一天只搜那一天
-        UserFlow.reply("10529:ProType=3", "{\"ListType\":0,\"CoachList\":[]}");
+        reply("10529:ProType=3", "{\"ListType\":0,\"CoachList\":[]}");
         tapGrid(find, 0);
         f = sent(10529).getJSONArray("FindList").getJSONObject(0);
         assertEquals("2099-01-11", f.getString("StartDate"));
@@ -157,13 +115,11 @@ public class FindJobTest {
         detail.findViewById(R.id.btn_confirm_buy).performClick();
         Activity fill = Host.open(started(EnrollProFillInfoActivity.class));
         assertEquals("张三", ((EditText) fill.findViewById(R.id.edtName)).getText().toString());
-        fill.findViewById(R.id.ll_bottom).performClick();
-        Host.run(1000);
+        click(fill.findViewById(R.id.ll_bottom));
         assertEquals("13800000000", sent(10532).getString("StuTel"));
         assertEquals("coach-uuid-1", sent(10532).getString("CoachUserUUID"));
         Activity submit = Host.open(started(ProSubmitActivity.class));
-        submit.findViewById(R.id.btnProSubmit).performClick();
-        Host.run(1000);
+        click(submit.findViewById(R.id.btnProSubmit));
         assertEquals(1, sent(10532).getIntValue("OpeType"));
         assertTrue(started(PayActivity.class).getIntExtra(PayActivity.ORDER_ID, 0) > 0);
     }
@@ -173,7 +129,7 @@ public class FindJobTest {
     }
 
     @Test
-    public void enrollChecks() throws Exception {
+    public void enrollChecks() {
         Activity fill = Host.open(new Intent(index, EnrollProFillInfoActivity.class).putExtra("teacherUUID", "coach-uuid-1")
                 .putExtra("detail", "{\"Id\":101,\"Name\":\"C1一费制\"}"));
         EditText name = (EditText) fill.findViewById(R.id.edtName);
@@ -188,34 +144,30 @@ public class FindJobTest {
         phone.setText("123");
         fill.findViewById(R.id.ll_bottom).performClick();
         assertEquals("联系电话有误,请重新输入", prompt());
-        UserFlow.reply("10532", "{\"Code\":0,\"OrderId\":88,\"Content\":\"您已报名该产品\"}");
+        reply("10532", "{\"Code\":0,\"OrderId\":88,\"Content\":\"您已报名该产品\"}");
         phone.setText("13800000000");
-        fill.findViewById(R.id.ll_bottom).performClick();
-        Host.run(1000);
-        UserFlow.press("您已报名该产品", android.content.DialogInterface.BUTTON_POSITIVE);
+        click(fill.findViewById(R.id.ll_bottom));
+        ok("您已报名该产品");
         assertEquals(88, started(OrderDetailsActivity.class).getIntExtra("param_key", 0));
 
-        UserFlow.reply("10514", "{\"ErrorCode\":10100,\"Error\":\"产品已下架\"}");
+        reply("10514", "{\"ErrorCode\":10100,\"Error\":\"产品已下架\"}");
         Activity detail = enrollDetail();
         assertEquals("产品已下架", prompt());
         detail.findViewById(R.id.btn_confirm_buy).performClick();
-        assertEquals("商品信息未获取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("商品信息未获取成功", toast());
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void evaluationsMoreAndPages() throws Exception {
+    public void evaluationsMoreAndPages() {
         // 评价共 4 条（再加 2 条），每页都说还有更多
-        Field f = Host.server.getClass().getDeclaredField("store");
-        f.setAccessible(true);
-        List<Object> comments = ((Map<String, List<Object>>) f.get(Host.server)).get("9299");
+        List<Object> comments = stored("9299");
         comments.addAll(new ArrayList<Object>(comments));
-        UserFlow.reply("9299", "{\"more\":true,\"CreditRank\":4.5}");
+        reply("9299", "{\"more\":true,\"CreditRank\":4.5}");
         Activity detail = enrollDetail();
         detail.findViewById(R.id.comment_more_btn).performClick();
         Activity list = Host.open(started(CoachEvaluateListActivity.class));
         assertEquals("coach-uuid-1", sent(9299).getString("MasterUUID"));
-        android.widget.ListView lv = ((com.fentetro.laio.widget.CustomPullRefreshListView) list.findViewById(R.id.pull_listView_CoachEva)).getRefreshableView();
+        ListView lv = listIn(list, R.id.pull_listView_CoachEva);
         assertEquals(4, lv.getAdapter().getCount() - lv.getHeaderViewsCount());
         pullUp(list.findViewById(R.id.pull_listView_CoachEva));
         assertEquals(2, sent(9299).getIntValue("Page"));
@@ -226,10 +178,9 @@ public class FindJobTest {
     public void experienceOrder() {
         Activity detail = enrollDetail();
         detail.findViewById(R.id.experience_btn).performClick();
-        Activity exp = Host.open(started(com.fentetro.laio.views.product.ExperienceActivity.class));
+        Activity exp = Host.open(started(ExperienceActivity.class));
         assertTrue(shows(exp, "四川省成都市锦江区"));
-        exp.findViewById(R.id.submit_btn).performClick();
-        Host.run(1000);
+        click(exp.findViewById(R.id.submit_btn));
         assertEquals("四川省成都市锦江区", sent(10645).getString("StartAddr"));
         assertEquals(101, sent(10645).getIntValue("ProductRegId"));
         assertTrue(started(OrderDetailsActivity.class).getIntExtra("param_key", 0) > 0);

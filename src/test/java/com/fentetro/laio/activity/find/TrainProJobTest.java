@@ -1,14 +1,11 @@
 package com.fentetro.laio.activity.find;
 
-import static com.fentetro.laio.UserFlow.sent;
-import static com.fentetro.laio.UserFlow.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +14,6 @@ import android.widget.PopupWindow;
 import com.alibaba.fastjson.JSONArray;
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
-import com.fentetro.laio.UserSteps;
 import com.fentetro.laio.activity.me.OrderDetailsActivity;
 import com.fentetro.laio.activity.me.StuInfoSubmitActivity;
 import com.fentetro.laio.common.ConfigallStu;
@@ -25,42 +21,24 @@ import com.fentetro.laio.student.R;
 import com.fentetro.laio.views.product.SyllabusActivity;
 import com.fentetro.laio.views.product.SyllabusPreviewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** J16：陪练产品详情 → 课表 → 选时段预约 → 预览确认。 */
-@RunWith(RobolectricTestRunner.class)
-public class TrainProJobTest {
-    private Activity index;
-
-    @Before
-    public void setUp() throws Exception {
-        Host.start();
-        index = UserSteps.loginOnIndex();
-    }
-
-    @After
-    public void tearDown() {
-        Host.stop();
-    }
+public class TrainProJobTest extends UserFlow {
 
     /** 从陪练产品详情进课表，点本周一上午的格子，返回弹出的时段选择 */
-    private View slotPopup() {
-        Activity detail = Host.open(new Intent(index, TrainProDetailsActivity.class).putExtra("proId", 301)
+    private static View slotPopup() {
+        loggedIn(0);
+        Activity detail = Host.open(intent(TrainProDetailsActivity.class).putExtra("proId", 301)
                 .putExtra("teacherUUID", "coach-uuid-1").putExtra("proType", 3).putExtra("fixedprotype", 3).putExtra("ModuleProType", 3));
-        assertTrue(FindJobTest.shows(detail, "陪练产品详情"));
-        assertTrue(FindJobTest.shows(detail, "王教练  陪练"));
+        assertTrue(shows(detail, "陪练产品详情", "王教练  陪练"));
         detail.findViewById(R.id.btn_confirm_buy).performClick();
         Intent i = started(SyllabusActivity.class);
         assertEquals(3, i.getIntExtra("proType", 0));
         Activity syl = Host.open(i);
         assertEquals("coach-uuid-1", sent(10338).getString("SvrUUID"));
-        UserFlow.tap(syl, "科二\n1/4\n学时");
+        tap(syl, "科二\n1/4\n学时");
         assertEquals("tt-1", sent(10339).getString("TimeTableUUID"));
         PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pw.isShowing());
@@ -89,35 +67,34 @@ public class TrainProJobTest {
         assertEquals(12, times.getJSONObject(1).getIntValue("Id"));
         Intent i = started(SyllabusPreviewActivity.class);
         Activity preview = Host.open(i);
-        preview.findViewById(R.id.sub_btn).performClick();
-        Host.run(1000);
+        click(preview.findViewById(R.id.sub_btn));
         assertEquals(1, sent(10537).getIntValue("OpeType"));
-        UserFlow.press("预约成功", DialogInterface.BUTTON_POSITIVE);
+        ok("预约成功");
         assertTrue(started(OrderDetailsActivity.class).getIntExtra("param_key", 0) > 0);
     }
 
     @Test
-    public void slotChecks() throws Exception {
+    public void slotChecks() {
         View pop = slotPopup();
         book(pop);
-        assertEquals("请选择培训时段!", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择培训时段!", toast());
         time(pop, 3);
-        assertEquals("该学时已售出", ShadowToast.getTextOfLatestToast());
+        assertEquals("该学时已售出", toast());
         time(pop, 0);
         time(pop, 2);
         book(pop);
-        assertEquals("请选择连续的时段", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择连续的时段", toast());
         assertFalse(Host.server.received.containsKey(10537));
         // 服务器说资料不全：去完善
-        UserFlow.reply("10537", "{\"Code\":0,\"OrderId\":0,\"Content\":\"请先完善资料\"}");
+        reply("10537", "{\"Code\":0,\"OrderId\":0,\"Content\":\"请先完善资料\"}");
         time(pop, 2);
         time(pop, 1);
         book(pop);
-        UserFlow.press("请先完善资料", DialogInterface.BUTTON_POSITIVE);
+        ok("请先完善资料");
         started(StuInfoSubmitActivity.class);
         ConfigallStu.stuAuthInfoData = null;
         book(pop);
-        UserFlow.press("您还未完善个人信息，点击按钮跳转。", DialogInterface.BUTTON_POSITIVE);
+        ok("您还未完善个人信息，点击按钮跳转。");
         started(StuInfoSubmitActivity.class);
     }
 }

@@ -15,7 +15,6 @@ import com.fentetro.laio.activity.find.CoachEvaluateActivity;
 import com.fentetro.laio.data.me.TrainOperation;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.views.order.OrderNeeHelperActivity;
-import com.fentetro.laio.widget.CustomPullRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class CoursesJobTest extends UserFlow {
         tap(loggedIn(0), "我的课程");
         courses = Robolectric.buildActivity(OrderKeChengFtActivity.class, started(OrderKeChengFtActivity.class)).setup();
         Host.run(1000);
-        lv = ((CustomPullRefreshListView) courses.get().findViewById(R.id.pulltorefreshlist)).getRefreshableView();
+        lv = listIn(courses.get(), R.id.pulltorefreshlist);
     }
 
     /** Back on the course list (it reloads when it shows again). */

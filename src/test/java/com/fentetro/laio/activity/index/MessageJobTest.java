@@ -1,37 +1,29 @@
 package com.fentetro.laio.activity.index;
 
-import static com.fentetro.laio.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fentetro.laio.Host;
+import com.fentetro.laio.UserFlow;
 import com.fentetro.laio.database.DBCacheHelper;
 import com.fentetro.laio.database.MsgAdaper;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.views.IndexActivity;
 import com.fentetro.laio.views.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J32 消息中心: unread messages from the server, message lists, a notice's detail, talking to a coach. */
-@RunWith(RobolectricTestRunner.class)
-public class MessageJobTest {
-    private Application app;
+public class MessageJobTest extends UserFlow {
 
     @Before
-    public void setUp() throws Exception {
-        app = Host.start();
+    public void freshStore() throws Exception {
         // a new process opens the message store afresh
         for (Class<?> c : new Class<?>[]{MsgAdaper.class, DBCacheHelper.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("instance");
@@ -40,58 +32,48 @@ public class MessageJobTest {
         }
     }
 
-    @After
-    public void tearDown() {
-        Host.stop();
-    }
-
     @Test
     public void readNoticeAndAnswerCoach() {
-        Activity index = loginOnIndex();
+        Activity index = loggedIn(0);
         // unread, without 教练抢单: the notice and the coach's message
         assertEquals(2, unread());
-        tap(index.getWindow().getDecorView(), "消息");
+        tap(index, "消息");
         Activity center = Host.open(Host.next());
-        assertTrue(Host.texts(center.getWindow().getDecorView()).containsAll(java.util.List.of("驾校通知", "欢迎使用学车助手")));
+        assertTrue(shows(center, "驾校通知", "欢迎使用学车助手"));
 
         Activity notices = Host.open(row(center, 2));
         Activity detail = Host.open(row(notices, 0));
         assertEquals("欢迎使用学车助手", text(detail, R.id.tv_listdetails_msg));
         detail.findViewById(R.id.tv_listdetails_detail).performClick();
-        Intent page = Host.next();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/h5/notice/1.html", page.getStringExtra("url"));
+        assertEquals("http://127.0.0.1/h5/notice/1.html", started(WebViewActivity.class).getStringExtra("url"));
         assertEquals(1, unread());
 
         Activity coaches = Host.open(row(center, 0));
         Activity chat = Host.open(row(coaches, 0));
-        assertTrue(Host.texts(chat.getWindow().getDecorView()).contains("明天上午9点练车"));
+        assertTrue(shows(chat, "明天上午9点练车"));
         ((EditText) chat.findViewById(R.id.et_sms_content)).setText("好的，准时到");
-        chat.findViewById(R.id.btn_sms_send).performClick();
-        Host.run(1000);
+        click(chat.findViewById(R.id.btn_sms_send));
         assertEquals(2, ((ListView) chat.findViewById(R.id.sms_content_listview)).getCount());
-        assertTrue(Host.texts(chat.getWindow().getDecorView()).contains("好的，准时到"));
+        assertTrue(shows(chat, "好的，准时到"));
     }
 
     @Test
-    public void loginGateEmptyAndFailedSendNoRepeats() throws Exception {
-        Activity index = Host.open(new Intent(app, IndexActivity.class));
-        tap(index.getWindow().getDecorView(), "消息");
+    public void loginGateEmptyAndFailedSendNoRepeats() {
+        tap(Host.open(intent(IndexActivity.class)), "消息");
         assertEquals("您尚未登录，您需要登录后才能使用该功能", prompt());
 
-        loginOnIndex();
-        Host.open(new Intent(app, IndexActivity.class)); // sends 4115 again: nothing is stored twice
-        Intent talk = new Intent(app, SmsContentActivity.class).putExtra("FromM", "coach-uuid-2")
+        loggedIn(0);
+        Host.open(intent(IndexActivity.class)); // sends 4115 again: nothing is stored twice
+        Intent talk = intent(SmsContentActivity.class).putExtra("FromM", "coach-uuid-2")
                 .putExtra("ShowName", "王教练").putExtra("Type", (short) 3);
         Activity chat = Host.open(talk);
         ListView rows = (ListView) chat.findViewById(R.id.sms_content_listview);
         assertEquals(1, rows.getCount());
         chat.findViewById(R.id.btn_sms_send).performClick();
-        assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入消息内容", toast());
         reply("4112", "{\"Code\":0,\"Content\":\"对方不接收消息\"}");
         ((EditText) chat.findViewById(R.id.et_sms_content)).setText("在吗");
-        chat.findViewById(R.id.btn_sms_send).performClick();
-        Host.run(1000);
+        click(chat.findViewById(R.id.btn_sms_send));
         assertEquals("对方不接收消息", prompt());
         assertEquals(1, rows.getCount());
     }
@@ -101,8 +83,7 @@ public class MessageJobTest {
     }
 
     private static Intent row(Activity list, int position) {
-        ListView lv = (ListView) list.findViewById(R.id.sms_promotionlist);
-        lv.performItemClick(null, position, position);
+        ((ListView) list.findViewById(R.id.sms_promotionlist)).performItemClick(null, position, position);
         return Host.next();
     }
 }

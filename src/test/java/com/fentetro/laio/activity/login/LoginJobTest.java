@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.fastjson.JSON;
 import com.fentetro.laio.Host;
+import com.fentetro.laio.UserFlow;
 import com.fentetro.laio.common.ConfigAll;
 import com.fentetro.laio.common.ConfigallStu;
 import com.fentetro.laio.student.R;
@@ -21,69 +19,38 @@ import com.fentetro.laio.views.IndexActivity;
 import com.fentetro.laio.widget.Widget_Input;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** J4 登录（密码、验证码）与 J5 注册、忘记密码、用户协议。 */
-@SuppressWarnings("unchecked")
-@RunWith(RobolectricTestRunner.class)
-public class LoginJobTest {
+public class LoginJobTest extends UserFlow {
     private LoginActivity login;
 
-    @Before
-    public void setUp() throws Exception {
-        Host.start();
-    }
-
     @After
-    public void tearDown() {
+    public void resetType() {
         LoginActivity.LoginType = 1;
-        Host.stop();
-    }
-
-    private static String prompt() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private static void ok() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.run(300);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((Widget_Input) a.findViewById(id)).setText(text);
     }
 
     private void open() {
-        login = (LoginActivity) Host.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login = (LoginActivity) Host.open(intent(LoginActivity.class));
     }
 
-    private String tryLogin(String phone, String password) {
+    private void tryLogin(String phone, String password) {
         type(login, R.id.login_textUsername, phone);
         type(login, R.id.login_textUserpassword, password);
         login.findViewById(R.id.login_btnLogin).performClick();
         Host.run(1500);
-        return prompt();
+    }
+
+    private void refused(String message, String phone, String password) {
+        tryLogin(phone, password);
+        assertEquals(message, prompt());
     }
 
     @Test
     public void loginFromMeTab() {
-        IndexActivity index = (IndexActivity) Host.open(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
-        while (Host.next() != null) {
-        }
-        index.tabs.get(4).performClick();
-        assertEquals("您尚未登录，您需要登录后才能使用该功能", prompt());
-        ok();
-        Intent next = Host.next();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        login = (LoginActivity) Host.open(next);
+        ((IndexActivity) Host.open(intent(IndexActivity.class))).tabs.get(4).performClick();
+        ok("您尚未登录，您需要登录后才能使用该功能");
+        login = (LoginActivity) Host.open(started(LoginActivity.class));
         tryLogin("13800000000", "123456");
         assertTrue(ConfigAll.isLogin);
         assertEquals("13800000000", ConfigallStu.Username);
@@ -93,11 +60,11 @@ public class LoginJobTest {
     @Test
     public void loginChecksInputAndWrongPassword() {
         open();
-        assertEquals("请输入您的用户名！", tryLogin("", "123456"));
-        assertEquals("请输入11位数的手机号码", tryLogin("1380000000", "123456"));
-        assertEquals("输入了错误的手机号", tryLogin("12345678901", "123456"));
-        assertEquals("请输入您的密码！", tryLogin("13800000000", ""));
-        assertEquals("用户名或密码错误", tryLogin("13800000000", "654321"));
+        refused("请输入您的用户名！", "", "123456");
+        refused("请输入11位数的手机号码", "1380000000", "123456");
+        refused("输入了错误的手机号", "12345678901", "123456");
+        refused("请输入您的密码！", "13800000000", "");
+        refused("用户名或密码错误", "13800000000", "654321");
         assertFalse(ConfigAll.isLogin);
         assertFalse(login.isFinishing());
         // 只能输入数字和字母：最后输入的其他字符被去掉
@@ -106,13 +73,11 @@ public class LoginJobTest {
     }
 
     @Test
-    public void unverifiedMobileGoesToBinding() throws Exception {
-        Field f = Host.server.getClass().getDeclaredField("replies");
-        f.setAccessible(true);
-        ((Map<String, Object>) f.get(Host.server)).put("8513", JSON.parseObject("{\"MobileIsVerify\":0}"));
-        login = (LoginActivity) Host.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("toIndex", true));
+    public void unverifiedMobileGoesToBinding() {
+        reply("8513", "{\"MobileIsVerify\":0}");
+        login = (LoginActivity) Host.open(intent(LoginActivity.class).putExtra("toIndex", true));
         tryLogin("13800000000", "123456");
-        assertEquals(BindingPhoneActivity.class.getName(), Host.next().getComponent().getClassName());
+        started(BindingPhoneActivity.class);
     }
 
     @Test
@@ -120,30 +85,25 @@ public class LoginJobTest {
         open();
         login.findViewById(R.id.rb_verifycodelogin).performClick();
         type(login, R.id.login_textUsername, "13800000001");
-        login.findViewById(R.id.btnGetCode).performClick();
-        Host.run(1500);
+        click(login.findViewById(R.id.btnGetCode));
         assertEquals("验证码已发送", prompt());
         assertTrue(Host.texts(login.findViewById(R.id.btnGetCode)).get(0).endsWith("s)重新获取"));
         type(login, R.id.wi_verifycode, "");
         login.findViewById(R.id.login_btnLogin).performClick();
         assertEquals("请输入验证码！", prompt());
         type(login, R.id.wi_verifycode, "1234");
-        login.findViewById(R.id.login_btnLogin).performClick();
-        Host.run(1500);
+        click(login.findViewById(R.id.login_btnLogin));
         assertTrue(ConfigAll.isLogin);
         // 验证码登录时显示用户协议
         login.findViewById(R.id.Register_txtRegisterAgreement).performClick();
-        Activity agreement = Host.open(Host.next());
-        assertTrue(agreement instanceof RegisterProtocolActivity);
-        assertTrue(Host.texts(agreement.getWindow().getDecorView()).contains("注册协议"));
+        assertTrue(shows(Host.open(started(RegisterProtocolActivity.class)), "注册协议"));
     }
 
     @Test
     public void registerThenLogin() {
         open();
-        ViewGroup right = (ViewGroup) login.findViewById(R.id.sdk_actionbar_right);
-        right.getChildAt(0).performClick();
-        Intent toRegister = Host.next();
+        ((ViewGroup) login.findViewById(R.id.sdk_actionbar_right)).getChildAt(0).performClick();
+        Intent toRegister = started(RegisterActivity.class);
         RegisterActivity reg = (RegisterActivity) Host.open(toRegister);
         type(reg, R.id.edtRegPhone, "13900000009");
         type(reg, R.id.edtRegAuthCode, "0000");
@@ -156,18 +116,14 @@ public class LoginJobTest {
         submit.performClick();
         assertEquals("两次输入的密码不一致", prompt());
         type(reg, R.id.edtRegPasswordAgain, "654321");
-        submit.performClick();
-        Host.run(1000);
+        click(submit);
         assertEquals("验证码错误", prompt());
         type(reg, R.id.edtRegAuthCode, "1234");
-        submit.performClick();
-        Host.run(1000);
-        assertEquals("注册成功", prompt());
-        ok();
+        click(submit);
+        ok("注册成功");
         assertTrue(reg.isFinishing());
         shadowOf(login).receiveResult(toRegister, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
-        login.findViewById(R.id.login_btnLogin).performClick();
-        Host.run(1500);
+        click(login.findViewById(R.id.login_btnLogin));
         assertTrue(ConfigAll.isLogin);
         assertEquals("13900000009", ConfigallStu.Username);
     }
@@ -177,16 +133,14 @@ public class LoginJobTest {
         open();
         type(login, R.id.login_textUsername, "13800000001");
         login.findViewById(R.id.login_txtForgetpassword).performClick();
-        RegisterActivity forget = (RegisterActivity) Host.open(Host.next());
-        assertTrue(forget instanceof ForgetPasswordActivity);
+        Activity forget = Host.open(started(ForgetPasswordActivity.class));
         assertEquals("13800000001", ((Widget_Input) forget.findViewById(R.id.edtRegPhone)).getText());
         type(forget, R.id.edtRegAuthCode, "1234");
         type(forget, R.id.edtRegPassword, "777777");
         type(forget, R.id.edtRegPasswordAgain, "777777");
-        forget.findViewById(R.id.btnRegSubmit).performClick();
-        Host.run(1000);
+        click(forget.findViewById(R.id.btnRegSubmit));
         assertEquals("密码已重置", prompt());
-        assertEquals("用户名或密码错误", tryLogin("13800000001", "888888"));
+        refused("用户名或密码错误", "13800000001", "888888");
         tryLogin("13800000001", "777777");
         assertTrue(ConfigAll.isLogin);
     }

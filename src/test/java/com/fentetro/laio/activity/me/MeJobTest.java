@@ -1,26 +1,21 @@
 package com.fentetro.laio.activity.me;
 
-import static com.fentetro.laio.UserFlow.sent;
-import static com.fentetro.laio.UserFlow.started;
-import static com.fentetro.laio.UserSteps.okPrompt;
-import static com.fentetro.laio.UserSteps.prompt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
-import com.fentetro.laio.UserSteps;
 import com.fentetro.laio.activity.VerifyActivity;
 import com.fentetro.laio.activity.index.XueCheNoticeActivity;
 import com.fentetro.laio.activity.login.BindingNewPhoneActivity;
@@ -30,60 +25,41 @@ import com.fentetro.laio.common.ConfigallStu;
 import com.fentetro.laio.common.ServerConfigall;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.views.IndexActivity;
-import com.fentetro.laio.widget.Widget_Input;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 /** J9-J11, J13：“我”页的二维码、安全设置、余额转出、资讯页。 */
-@RunWith(RobolectricTestRunner.class)
-public class MeJobTest {
+public class MeJobTest extends UserFlow {
     private IndexActivity index;
 
     @Before
-    public void setUp() throws Exception {
-        Host.start();
-        index = (IndexActivity) UserSteps.loginOnIndex();
-        index.setPosition(4);
-        Host.run(500);
-    }
-
-    @After
-    public void tearDown() {
-        Host.stop();
+    public void open() {
+        index = loggedIn(4);
     }
 
     /** 点“我”页的一行，返回它打开的界面 */
-    private Intent tap(int id, Class<?> screen) {
+    private Intent fromMe(int id, Class<?> screen) {
         index.findViewById(id).performClick();
         return started(screen);
     }
 
-    private static boolean shows(Activity a, String text) {
-        return Host.texts(a.getWindow().getDecorView()).contains(text);
-    }
-
-    private static void input(Activity a, int id, String text) {
-        ((Widget_Input) a.findViewById(id)).setText(text);
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void myQrCodeShowsServerCode() throws Exception {
-        Intent i = tap(R.id.rl_RealMyQrcode, MyQrCodeActivity.class);
+    public void myQrCodeOnceVerified() throws Exception {
+        ConfigallStu.StatusRenZheng = 0;
+        fromMe(R.id.rl_RealMyQrcode, VerifyActivity.class);
+        ConfigallStu.StatusRenZheng = 1;
+        Intent i = fromMe(R.id.rl_RealMyQrcode, MyQrCodeActivity.class);
         // 不经 visible()：它的 OnPreDrawListener 每次绘制前都重设尺寸，Robolectric 的主循环会一直排下去
         MyQrCodeActivity qr = Robolectric.buildActivity(MyQrCodeActivity.class, i).create().start().resume().get();
         Host.run(1000);
@@ -97,14 +73,8 @@ public class MeJobTest {
     }
 
     @Test
-    public void myQrCodeNeedsVerification() {
-        ConfigallStu.StatusRenZheng = 0;
-        tap(R.id.rl_RealMyQrcode, VerifyActivity.class);
-    }
-
-    @Test
-    public void securitySettingsFollowAccountStatus() throws Exception {
-        Activity set = Host.open(tap(R.id.rl_SecuritySetting, SetActivity.class));
+    public void securitySettingsFollowAccountStatus() {
+        Activity set = Host.open(fromMe(R.id.rl_SecuritySetting, SetActivity.class));
         assertTrue(shows(set, "已验证"));
         assertEquals(View.GONE, set.findViewById(R.id.set_btnBindingPhone).getVisibility());
         set.findViewById(R.id.btn_setPayPassword).performClick();
@@ -113,15 +83,14 @@ public class MeJobTest {
         set.findViewById(R.id.set_btnBandingAlipay).performClick();
         Intent i = started(BandingAliPayAccountActivity.class);
         Activity ali = Host.open(i);
-        input(ali, R.id.edtAlipayName, "");
+        type(ali, R.id.edtAlipayName, "");
         ali.findViewById(R.id.btnAlipaySubmit).performClick();
         assertEquals("请输入真实姓名", prompt());
-        input(ali, R.id.edtAlipayName, "张三");
-        UserFlow.reply("8513", "{\"MobileIsVerify\":1,\"PayPwdIsSet\":1,\"AlipayIsVerify\":0}");
-        ali.findViewById(R.id.btnAlipaySubmit).performClick();
-        Host.run(1000);
+        type(ali, R.id.edtAlipayName, "张三");
+        reply("8513", "{\"MobileIsVerify\":1,\"PayPwdIsSet\":1,\"AlipayIsVerify\":0}");
+        click(ali.findViewById(R.id.btnAlipaySubmit));
         assertEquals("a***@example.com", sent(0x2468).getString("AlipayAccount"));
-        okPrompt();
+        ok(null);
         shadowOf(set).receiveResult(i, shadowOf(ali).getResultCode(), null);
         Host.run(1000);
         assertTrue(shows(set, "已提交"));
@@ -129,103 +98,96 @@ public class MeJobTest {
 
     @Test
     public void changeLoginPhoneThenLoginAgain() {
-        Activity set = Host.open(tap(R.id.rl_SecuritySetting, SetActivity.class));
+        Activity set = Host.open(fromMe(R.id.rl_SecuritySetting, SetActivity.class));
         set.findViewById(R.id.set_btnChangeBinding).performClick();
         Activity bind = Host.open(started(BindingNewPhoneActivity.class));
-        input(bind, R.id.edtNewPhone, "13900000009");
-        bind.findViewById(R.id.btnGetNewCode).performClick();
-        Host.run(1000);
+        type(bind, R.id.edtNewPhone, "13900000009");
+        click(bind.findViewById(R.id.btnGetNewCode));
         assertEquals("验证码已发送", prompt());
         assertEquals(7, sent(5392).getIntValue("VerifyType"));
         assertFalse(bind.findViewById(R.id.btnGetNewCode).isClickable());
-        okPrompt();
-        input(bind, R.id.edtAuthCode, "1234");
-        input(bind, R.id.edtPassword, "123456");
-        bind.findViewById(R.id.btnChangeBanding).performClick();
-        Host.run(1000);
-        assertEquals("绑定成功", prompt());
-        okPrompt();
+        ok("验证码已发送");
+        type(bind, R.id.edtAuthCode, "1234");
+        type(bind, R.id.edtPassword, "123456");
+        click(bind.findViewById(R.id.btnChangeBanding));
+        ok("绑定成功");
         assertEquals("13900000009", sent(8487).getString("Mobile"));
         assertFalse(ConfigAll.isLogin);
         assertTrue(started(LoginActivity.class).getBooleanExtra("changeBinding", false));
-        assertEquals("更换登录手机号成功需要重新登录一次", ShadowToast.getTextOfLatestToast());
+        assertEquals("更换登录手机号成功需要重新登录一次", toast());
         assertTrue(bind.isFinishing());
     }
 
     @Test
     public void changeLoginPhoneChecksInput() {
-        Activity bind = Host.open(new Intent(index, BindingNewPhoneActivity.class));
+        Activity bind = Host.open(intent(BindingNewPhoneActivity.class));
         bind.findViewById(R.id.btnGetNewCode).performClick();
         assertEquals("请输入手机号", prompt());
-        input(bind, R.id.edtNewPhone, "12345678901");
+        type(bind, R.id.edtNewPhone, "12345678901");
         bind.findViewById(R.id.btnGetNewCode).performClick();
         assertEquals("请输入正确的手机号", prompt());
-        input(bind, R.id.edtNewPhone, "139");
+        type(bind, R.id.edtNewPhone, "139");
         bind.findViewById(R.id.btnChangeBanding).performClick();
         assertEquals("请输入11位的手机号", prompt());
-        input(bind, R.id.edtNewPhone, "13900000009");
+        type(bind, R.id.edtNewPhone, "13900000009");
         bind.findViewById(R.id.btnChangeBanding).performClick();
         assertEquals("请输入验证码", prompt());
-        input(bind, R.id.edtAuthCode, "0000");
+        type(bind, R.id.edtAuthCode, "0000");
         bind.findViewById(R.id.btnChangeBanding).performClick();
         assertEquals("请输入登录密码", prompt());
-        input(bind, R.id.edtPassword, "123456");
-        bind.findViewById(R.id.btnChangeBanding).performClick();
-        Host.run(1000);
+        type(bind, R.id.edtPassword, "123456");
+        click(bind.findViewById(R.id.btnChangeBanding));
         assertEquals("验证码错误", prompt());
         assertTrue(ConfigAll.isLogin);
     }
 
     @Test
     public void transferBalanceToAlipay() {
-        Activity acc = Host.open(tap(R.id.ll_AccountBalance, AccountManagerActivity.class));
+        Activity acc = Host.open(fromMe(R.id.ll_AccountBalance, AccountManagerActivity.class));
         assertTrue(shows(acc, "88.5"));
         acc.findViewById(R.id.alipay).performClick();
         assertTrue(shows(Host.open(started(AliPayDetails.class)), "a***@example.com"));
         acc.findViewById(R.id.btn_Out).performClick();
-        UserFlow.press("是否确认转款88.5元?", DialogInterface.BUTTON_POSITIVE);
+        ok("是否确认转款88.5元?");
         assertEquals("88.5", sent(9319).getString("TransAmount"));
-        assertEquals("已提交转出申请", prompt());
-        okPrompt();
+        ok("已提交转出申请");
         assertEquals(Activity.RESULT_OK, shadowOf(acc).getResultCode());
         assertTrue(acc.isFinishing());
     }
 
     @Test
-    public void balanceWhileTransferPendingAndAlipayUnbound() throws Exception {
-        UserFlow.reply("9313", "{\"Balance\":88.5,\"TransferStatus\":1,\"TransferStatusMsg\":\"转出审核中\"}");
-        UserFlow.reply("9363", "{\"AliIsVerify\":0}");
-        Activity acc = Host.open(tap(R.id.ll_AccountBalance, AccountManagerActivity.class));
+    public void balanceWhileTransferPendingAndAlipayUnbound() {
+        reply("9313", "{\"Balance\":88.5,\"TransferStatus\":1,\"TransferStatusMsg\":\"转出审核中\"}");
+        reply("9363", "{\"AliIsVerify\":0}");
+        Activity acc = Host.open(fromMe(R.id.ll_AccountBalance, AccountManagerActivity.class));
         assertFalse(acc.findViewById(R.id.btn_Out).isEnabled());
         assertTrue(shows(acc, "转出审核中"));
         acc.findViewById(R.id.alipay).performClick();
-        UserFlow.press("你还未绑定支付宝，请点击确认进行绑定。", DialogInterface.BUTTON_POSITIVE);
+        ok("你还未绑定支付宝，请点击确认进行绑定。");
         Activity hint = Host.open(started(AliPayDetailsHint.class));
         hint.findViewById(R.id.btn_recheck).performClick();
         Activity recheck = Host.open(started(AliPayDetailsRecheck.class));
         assertTrue(shows(recheck, "13800000000"));
-        recheck.findViewById(R.id.btnGetCode).performClick();
-        Host.run(1000);
+        click(recheck.findViewById(R.id.btnGetCode));
         assertEquals(10, sent(5392).getIntValue("VerifyType"));
         assertEquals("验证码已发送", prompt());
         recheck.findViewById(R.id.btn_recheck).performClick();
         assertEquals("请输入验证码", prompt());
-        ((android.widget.EditText) recheck.findViewById(R.id.tv_code)).setText("1234");
-        recheck.findViewById(R.id.btn_recheck).performClick();
-        Host.run(1000);
+        ((EditText) recheck.findViewById(R.id.tv_code)).setText("1234");
+        click(recheck.findViewById(R.id.btn_recheck));
         assertEquals("测试环境不支持支付宝授权", prompt());
     }
 
     @Test
     public void infoPages() {
-        Activity guide = Host.open(tap(R.id.rl_LearningGuide, XueCheNoticeActivity.class));
+        Activity guide = Host.open(fromMe(R.id.rl_LearningGuide, XueCheNoticeActivity.class));
         assertTrue(shows(guide, "学车指南"));
         WebView web = (WebView) ((XueCheNoticeActivity) guide).getView();
         assertEquals(ServerConfigall.WebHost + "/xcxz/xcxz.html", shadowOf(web).getLastLoadedUrl());
-        assertTrue(shows(Host.open(tap(R.id.rl_AboutLaio, AboutUsActivity.class)), "关于我们"));
-        assertTrue(tap(R.id.rl_Feekback, FeekbackActivity.class).getStringExtra("URL").endsWith("?pid=21&m=13800000000"));
+        assertTrue(shows(Host.open(fromMe(R.id.rl_AboutLaio, AboutUsActivity.class)), "关于我们"));
+        assertTrue(fromMe(R.id.rl_Feekback, FeekbackActivity.class).getStringExtra("URL").endsWith("?pid=21&m=13800000000"));
         index.findViewById(R.id.rl_ContactLaio).performClick();
-        UserFlow.press("是否拨打电话？4001234567", DialogInterface.BUTTON_POSITIVE);
+        ok("是否拨打电话？4001234567");
         Intent dial = Host.next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -88,10 +89,10 @@ public class RentCarJobTest extends UserFlow {
     }
 
     @Test
-    public void timesLoginAndMissingData() throws Exception {
+    public void timesLoginAndMissingData() {
         Activity home = rentalTab();
         tap(home, "取车时间");
-        DatePicker date = (DatePicker) ((ViewGroup) ((ViewGroup) shadowOf(dialog(null)).getView()).getChildAt(0)).getChildAt(0);
+        DatePicker date = (DatePicker) ((ViewGroup) ((ViewGroup) shadowOf(dialog()).getView()).getChildAt(0)).getChildAt(0);
         date.updateDate(date.getYear() + 1, date.getMonth(), date.getDayOfMonth());
         ok(null);
         tap(home, "去租车");
@@ -99,7 +100,7 @@ public class RentCarJobTest extends UserFlow {
 
         RecyclerView rv = (RecyclerView) Host.open(search(rentalTab())).findViewById(R.id.recyclerView_carlist);
         tap(submitFor(rv, 0), "提交订单");
-        dialog("您尚未登录，您需要登录后才能使用该功能");
+        press("您尚未登录，您需要登录后才能使用该功能", DialogInterface.BUTTON_NEGATIVE);
         ok("请先登录！");
         assertTrue(started(LoginActivity.class).getBooleanExtra("fromSubmitOrder", false));
 

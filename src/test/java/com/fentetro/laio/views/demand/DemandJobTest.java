@@ -57,7 +57,7 @@ public class DemandJobTest extends UserFlow {
     }
 
     @Test
-    public void closedDemandAndEndedBids() throws Exception {
+    public void closedDemandAndEndedBids() {
         reply("10355", "{\"SeekList\":[]}");
         Intent i = intent(DemandTeacherListActivity.class).putExtra("DemandUUID", "d-2").putExtra("Status", 2)
                 .putExtra("DemandStatus", 2).putExtra("NumOfPeople", 3);
@@ -72,7 +72,7 @@ public class DemandJobTest extends UserFlow {
     }
 
     @Test
-    public void formChecksAndRefusedPublish() throws Exception {
+    public void formChecksAndRefusedPublish() {
         Activity demand = Host.open(intent(DemandFtActivity.class));
         tap(demand, "陪练");
         tap(demand, "提交需求");

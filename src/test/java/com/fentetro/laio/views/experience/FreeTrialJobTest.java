@@ -38,9 +38,9 @@ public class FreeTrialJobTest extends UserFlow {
     }
 
     @Test
-    public void trialNeedsLoginFullContentAndAcceptedBooking() throws Exception {
+    public void trialNeedsLoginFullContentAndAcceptedBooking() {
         tap(Host.open(intent(FreeExperienceActivity.class)), "免费体验");
-        dialog("您尚未登录，您需要登录后才能使用该功能");
+        assertEquals("您尚未登录，您需要登录后才能使用该功能", prompt());
         assertNull(Host.server.received.get(10649));
 
         reply("10648", "{\"CarTypeList\":[\"C2\"],\"ExpList\":[{\"Name\":\"a\",\"Content\":\"1\"},{\"Name\":\"b\",\"Content\":\"2\"},{\"Name\":\"c\",\"Content\":\"3\"}]}");
@@ -78,7 +78,7 @@ public class FreeTrialJobTest extends UserFlow {
     }
 
     @Test
-    public void unverifiedPhoneIsSentToBinding() throws Exception {
+    public void unverifiedPhoneIsSentToBinding() {
         reply("8513", "{\"MobileIsVerify\":0,\"Mobile\":\"\"}");
         SkipTools.parseUrlorKey(ENROL, loggedIn(0));
         Activity form = Host.open(started(WebProOrFreeActivity.class));

@@ -1,12 +1,10 @@
 package com.fentetro.laio.views.experience;
 
-import static com.fentetro.laio.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,42 +13,27 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.fentetro.laio.Host;
+import com.fentetro.laio.UserFlow;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.views.SkipTools;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 /** J30 学车保险: list, buy (intro page, ID photos, upload) and the new policy's details. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class InsuranceJobTest {
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = Host.start();
-    }
-
-    @After
-    public void tearDown() {
-        Host.stop();
-    }
+public class InsuranceJobTest extends UserFlow {
 
     @Test
     public void buyInsuranceWithIdPhotos() {
-        Activity index = loginOnIndex();
-        SkipTools.parseUrlorKey("m=0x2D", index);
+        SkipTools.parseUrlorKey("m=0x2D", loggedIn(0));
         Activity list = Host.open(Host.next());
-        assertTrue(Host.texts(list.getWindow().getDecorView()).contains("已生效"));
-        find(list.getWindow().getDecorView(), "马上购买").performClick();
+        assertTrue(shows(list, "已生效"));
+        tap(list, "马上购买");
         Activity intro = Host.open(Host.next());
         WebView page = (WebView) intro.findViewById(R.id.wv_insurancewebview);
         assertEquals("http://127.0.0.1/h5/ins/intro.html", shadowOf(page).getLastLoadedUrl());
@@ -61,26 +44,23 @@ public class InsuranceJobTest {
         pickPhoto(upload, R.id.btnback_upload);
         upload.findViewById(R.id.btn_submit).performClick();
         Host.run(2000);
-        Intent next = Host.next();
-        assertEquals(InsuranceDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Activity details = Host.open(started(InsuranceDetailsActivity.class));
         assertTrue(upload.isFinishing());
-
-        Activity details = Host.open(next);
         assertTrue(text(details, R.id.tv_insurance_info).contains("保单状态：审核中"));
         // the list now holds the new application too
-        Host.open(new Intent(app, InsuranceActivity.class));
+        Host.open(intent(InsuranceActivity.class));
         ListView rows = InsuranceActivity.pullListView.getRefreshableView();
         assertEquals(3, rows.getCount() - rows.getHeaderViewsCount());
     }
 
     @Test
-    public void emptyListPhotoChecksAndLoginGate() throws Exception {
-        Activity upload = Host.open(new Intent(app, InsuranceUploadingActivity.class).putExtra("InsId", 0));
+    public void emptyListPhotoChecksAndLoginGate() {
+        Activity upload = Host.open(intent(InsuranceUploadingActivity.class).putExtra("InsId", 0));
         pickPhoto(upload, R.id.btnFront_upload);
         upload.findViewById(R.id.btn_submit).performClick();
         assertEquals("身份证正反两面都需要上传", prompt());
 
-        Activity failed = Host.open(new Intent(app, InsuranceDetailsActivity.class).putExtra("InsId", 902));
+        Activity failed = Host.open(intent(InsuranceDetailsActivity.class).putExtra("InsId", 902));
         assertEquals("身份证核验不通过：身份证照片不清晰", text(failed, R.id.tv_insurance_checkmsg));
         failed.findViewById(R.id.btn_reupload).performClick();
         Activity again = Host.open(shadowOf(failed).getNextStartedActivityForResult().intent);
@@ -88,19 +68,20 @@ public class InsuranceJobTest {
         again.findViewById(R.id.btn_submit).performClick();
         assertEquals("身份证正反两面至少修改一个图片", prompt());
 
-        clearList("10371");
-        Activity list = Host.open(new Intent(app, InsuranceActivity.class));
+        stored("10371").clear();
+        Activity list = Host.open(intent(InsuranceActivity.class));
         assertEquals(View.VISIBLE, list.findViewById(R.id.wv_insurance).getVisibility());
         list.findViewById(R.id.btn_buy).performClick();
         assertEquals("您尚未登录，您需要登录后才能使用该功能", prompt());
     }
 
     /** Taps an upload button and hands back a picture from the gallery. */
-    private void pickPhoto(Activity upload, int button) {
+    private static void pickPhoto(Activity upload, int button) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/id" + button);
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         upload.findViewById(button).performClick();
         Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
