@@ -928,7 +928,6 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
         String result = SaveJsonData.ReadTxtFile((short) 5425);
         if (TextUtils.isEmpty(result)) {
             Ad.get(this);
-            Teacher.loadStarTeacher(this);
         } else {
             Ad.setList(Ad.praseList(result, "TopBannerList"));
             banner.setBanners(Ad.getList());
@@ -951,7 +950,6 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
             } else {
                 newestActivitiesListData = JSON.parseObject(result1, NewestActivitiesListData.class);
                 initBottomBtn(ll_newUI01, newestActivitiesListData.InfoList);
-                Teacher.loadStarTeacher(this);
             }
         }
     }
