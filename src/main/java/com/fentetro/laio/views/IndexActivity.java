@@ -56,7 +56,6 @@ import com.fentetro.laio.data.find.SetandGetDefaultCityInfo;
 import com.fentetro.laio.data.index.TrainStatusData;
 import com.fentetro.laio.data.login.CheckVersionUpdate;
 import com.fentetro.laio.data.me.SchoolAuthInfoData;
-import com.fentetro.laio.data.me.StuAuthInfoData;
 import com.fentetro.laio.database.DBCallBack;
 import com.fentetro.laio.database.PublicDBManager;
 import com.fentetro.laio.dialog.DialogUtils;
@@ -754,12 +753,6 @@ public class IndexActivity extends BaseStuActivity implements
                 break;
             case 10582:/* 服务器查询是否陪练 */
                 parseTrainState(result);
-                break;
-            case 10023:  //获取学员认证信息（自动登录时由 Member.login 发来）
-                StuAuthInfoData stuData = JSON.parseObject(result, StuAuthInfoData.class);
-                if (stuData != null) {
-                    ConfigallStu.stuAuthInfoData = stuData;
-                }
                 break;
             case 5121:   //获取认证信息
                 try {

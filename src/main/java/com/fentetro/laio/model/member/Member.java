@@ -121,11 +121,7 @@ public class Member
                         DataLoadTask.getInstance().loadData((short) 8513, null,
                                                             (IResponseListener) act);
 
-                        JSONObject json = new JSONObject();
-                        json.put("StuUUID", ConfigAll.UserUUID);
-
-                        DataLoadTask.getInstance().loadData((short) 10023, json.toString(),
-                                                            (IResponseListener) act);
+                        getAuthInfo((IResponseListener) act, ConfigAll.UserUUID);
                     } catch (JSONException e) {
                         Loading.close();
                         messageBackFailed(-1, "登录失败，请稍后重试.");
