@@ -49,9 +49,8 @@ public class ConfigallStu extends Configall {
     public static boolean fragmentMyUpdata = false;
     public static boolean addrpopupwindowUpdata = false;
 
-    /** Configall.reset() plus the whole student part, location included (exit). */
+    /** The whole student part, location included (exit; callers reset ConfigAll first). */
     public static void reset() {
-        Configall.reset();
         resetNotLocation();
         CurentDM = null;
         setandGetDefaultCityInfo = new SetandGetDefaultCityInfo();

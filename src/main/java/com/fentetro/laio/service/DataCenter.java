@@ -229,7 +229,6 @@ public class DataCenter extends Service {
     /** 以 ErrorCode 回包的形式通知请求方失败 */
     private void fail(MyActivityInfo info, int errorCode, String error) {
         info.setIsActive(false);
-        delActivityList(info);
         String json = "{\"ErrorCode\":" + errorCode + ",\"Error\":\"" + error + "\"}";
         Message.obtain(info.getHandler(), info.getCode(), json).sendToTarget();
     }
