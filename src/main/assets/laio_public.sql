@@ -75,8 +75,3 @@ insert into laio_testsub_info values
 -- 模块显示配置：IsShow 1 显示，IsDel 1 正常；“我的”页按顺序读：分享、分享收益
 create table laio_module(Id INTEGER PRIMARY KEY, CodeNum INTEGER, ModuleCode TEXT, IsShow INTEGER, IsDel INTEGER);
 insert into laio_module values (1, 1, '分享有礼', 1, 1), (2, 1, '分享收益', 1, 1);
--- 证件类型、学员来源
-create table laio_idtype(Id INTEGER PRIMARY KEY, DM TEXT, MC TEXT);
-insert into laio_idtype values (1, 'A', '居民身份证'), (2, 'B', '军官证'), (3, 'C', '士兵证'), (4, 'E', '境外人员身份证明');
-create table laio_stusource(Id INTEGER PRIMARY KEY, MC TEXT);
-insert into laio_stusource values (0, '其他'), (1, '朋友介绍'), (2, '网络'), (3, '驾校门店'), (4, '广告');

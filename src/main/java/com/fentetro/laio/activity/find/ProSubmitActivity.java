@@ -72,7 +72,6 @@ public class ProSubmitActivity extends BaseStuActivity implements View.OnClickLi
         } else if (data.OrderId > 0) {// 已有该订单
             intent = new Intent(this, OrderDetailsActivity.class);
             intent.putExtra("param_key", data.OrderId);
-            intent.putExtra("param_key_two", ProType);
             intent.putExtra("logOrder", false);
         } else {
             showPrompt("提示", data.Content);

@@ -39,7 +39,7 @@ public class OrderDetailsActivity extends BaseStuActivity implements View.OnClic
     private boolean isStateChange = false;// 是否有订单状态发生变化
     private boolean logOrder = true;// 为false时返回到主页的订单页
     private boolean moniPay = false;// 从考场模拟页支付过来，返回时刷新该页
-    public int OrderType = 0, OrderId;
+    public int OrderId;
     public final int Request_Code_PayOrder = 10, Request_Code_OrderCancle = 5, Request_Code_OrderMoneyBack = 6,
             Request_Code_Evaluate = 7;
 
@@ -49,7 +49,6 @@ public class OrderDetailsActivity extends BaseStuActivity implements View.OnClic
         setContentView(R.layout.activity_orderbukao_details);
         Intent intent = getIntent();
         OrderId = intent.getIntExtra("param_key", 0);
-        OrderType = intent.getIntExtra("param_key_two", 0);
         logOrder = intent.getBooleanExtra("logOrder", true);
         moniPay = intent.getBooleanExtra("moniPay", false);
         mTxtOrderNum = (TextView) findViewById(R.id.txtOrderNum);
