@@ -11,10 +11,10 @@ import java.util.List;
 
 /**
  * 培训产品按时段筛选的多选列表（增值服务、接送地点）：只列出属于所选时段GUID的条目，
- * 勾选表与完整列表一一对应。子类给出条目的GUID和文字。
+ * 勾选表与完整列表一一对应。子类给出条目的GUID和文字；时段列表(TrainDetailsTimeAdapter)不设GUID，全部列出。
  */
 public abstract class TrainDetailsCheckAdapter<T> extends BaseAdapter {
-    private Context mContext;
+    protected Context mContext;
     private List<T> mList = new ArrayList<T>();
     private List<Boolean> mCheckList = new ArrayList<Boolean>();
     /** 当前显示的条目在完整列表中的位置 */
@@ -94,15 +94,21 @@ public abstract class TrainDetailsCheckAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         CheckBox box = convertView == null ? new CheckBox(mContext) : (CheckBox) convertView;
         final int index = mShow.get(position);
-        box.setText(text(mList.get(index)));
+        final T item = mList.get(index);
+        box.setText(text(item));
         box.setChecked(mCheckList.get(index));
         box.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCheckList.set(index, ((CheckBox) v).isChecked());
+                onCheckClick(index, item, (CheckBox) v);
             }
         });
         return box;
+    }
+
+    /** 点了第index条的勾选框：记下它的勾选状态 */
+    protected void onCheckClick(int index, T item, CheckBox box) {
+        mCheckList.set(index, box.isChecked());
     }
 
     /** 条目所属时段的GUID */

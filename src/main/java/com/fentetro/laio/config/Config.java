@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.fentetro.laio.common.BDLocationUtil;
+import com.fentetro.laio.common.ConfigallStu;
 import com.fentetro.laio.common.Func;
 import com.fentetro.laio.common.SharedPreferencesHelper;
 import com.fentetro.laio.data.db.CityData;
@@ -12,7 +13,7 @@ import com.fentetro.sdk.widget.button.ImageTextButton;
 
 /** App-wide settings: current city/district, the preferences, the action-bar button templates. */
 public class Config {
-    private static final String CITY_KEY = "CITY_DATA", DIS_KEY = "DIS_DATA";
+    private static final String CITY_KEY = "CITY_DATA";
     public static CityData CITY_DATA;
     public static DistrictData DIS_DATA;// 可为空
     public static SharedPreferencesHelper spHelper;
@@ -46,9 +47,14 @@ public class Config {
         spHelper.putString(CITY_KEY, city == null ? null : JSON.toJSONString(city));
     }
 
+    /** Makes the district current (only the city is kept for the next start). */
     public static void saveDisData(DistrictData dis) {
         DIS_DATA = dis;
-        spHelper.putString(DIS_KEY, dis == null ? null : JSON.toJSONString(dis));
+    }
+
+    /** The current city's code for requests, or the default city's when none is chosen. */
+    public static Object cityDM() {
+        return CITY_DATA == null ? ConfigallStu.DefaultCityDM : CITY_DATA.getDM();
     }
 
     /** The city last saved with saveCityData, or null. */

@@ -27,7 +27,7 @@ public class Teacher {
     public static void loadStar(IResponseListener act) {
         try {
             JSONObject jo = new JSONObject();
-            jo.put("CityDM", cityDM());
+            jo.put("CityDM", Config.cityDM());
             DataLoadTask.getInstance().loadData((short) 4120, jo.toString(), act);
         } catch (Exception e) {
             Utils.rFailed(act, 4120, ExceptionType.getName(10001));
@@ -44,7 +44,7 @@ public class Teacher {
     public static void loadStarTeacher(IResponseListener act, int page) {
         try {
             JSONObject jo = new JSONObject();
-            jo.put("CityDM", cityDM());
+            jo.put("CityDM", Config.cityDM());
             jo.put("Lat", ConfigallStu.Lat);
             jo.put("Lng", ConfigallStu.Lng);
             jo.put("Page", page);
@@ -52,10 +52,6 @@ public class Teacher {
         } catch (Exception e) {
             Utils.rFailed(act, 4869, ExceptionType.getName(10001));
         }
-    }
-
-    private static Object cityDM() {
-        return Config.CITY_DATA == null ? ConfigallStu.DefaultCityDM : Config.CITY_DATA.getDM();
     }
 
     // Missing keys stay null.

@@ -1,6 +1,5 @@
 package com.fentetro.laio.model.sys;
 
-import com.fentetro.laio.common.ConfigallStu;
 import com.fentetro.laio.config.Config;
 import com.fentetro.laio.config.ExceptionType;
 import com.fentetro.laio.tcp.DataLoadTask;
@@ -32,7 +31,7 @@ public class Ad {
         try {
             JSONObject jo = new JSONObject();
             jo.put("ObjectType", 2);
-            jo.put("CityDM", Config.CITY_DATA == null ? ConfigallStu.DefaultCityDM : Config.CITY_DATA.getDM());
+            jo.put("CityDM", Config.cityDM());
             DataLoadTask.getInstance().loadData((short) 5425, jo.toString(), act);
         } catch (Exception e) {
             Utils.rFailed(act, 5425, ExceptionType.getName(10001));

@@ -3,16 +3,10 @@ package com.fentetro.laio.model.sys;
 /**
  * A selectable row of the address picker.
  */
-public abstract class AddrData {
-    private boolean selected;
+public interface AddrData {
+    boolean isSelected();
 
-    public boolean isSelected() {
-        return selected;
-    }
+    void setSelected(boolean selected);
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
-
-    public abstract String getMCName();
+    String getMCName();
 }

@@ -2,32 +2,18 @@ package com.fentetro.laio.model.sys;
 
 import android.text.TextUtils;
 
+import com.fentetro.laio.data.db.CityData;
+
 /**
  * Province, city or district node of the address tree. Equal when the DM (area code) is equal,
  * so a freshly converted row finds its node.
  */
-public class ProvinceOrCityData extends AddrData {
-    private int Id;
-    private String DirName;
-    private String DM;
-    private String MC;
-    private int Proid;
-    private int Hot;
-    private String Firstletter;
-    private String Spell;
-    private int IsDel;
+public class ProvinceOrCityData extends CityData implements AddrData {
+    private boolean selected;
 
     public ProvinceOrCityData(int Id, String DirName, String DM, String MC, int Proid, int Hot,
                               String Firstletter, String Spell, int IsDel) {
-        this.Id = Id;
-        this.DirName = DirName;
-        this.DM = DM;
-        this.MC = MC;
-        this.Proid = Proid;
-        this.Hot = Hot;
-        this.Firstletter = Firstletter;
-        this.Spell = Spell;
-        this.IsDel = IsDel;
+        super(Id, DirName, DM, MC, Proid, Hot, Firstletter, Spell, IsDel);
     }
 
     // 只有名称的节点(树根)
@@ -36,44 +22,18 @@ public class ProvinceOrCityData extends AddrData {
     }
 
     @Override
+    public boolean isSelected() {
+        return selected;
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    @Override
     public String getMCName() {
         return MC;
-    }
-
-    public int getId() {
-        return Id;
-    }
-
-    public String getDirName() {
-        return DirName;
-    }
-
-    public String getDM() {
-        return DM;
-    }
-
-    public String getMC() {
-        return MC;
-    }
-
-    public int getProid() {
-        return Proid;
-    }
-
-    public int getHot() {
-        return Hot;
-    }
-
-    public String getFirstletter() {
-        return Firstletter;
-    }
-
-    public String getSpell() {
-        return Spell;
-    }
-
-    public int getIsDel() {
-        return IsDel;
     }
 
     @Override
