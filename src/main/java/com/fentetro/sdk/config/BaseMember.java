@@ -17,7 +17,7 @@ public class BaseMember {
         Config.spHelper.putString(KEY_USER, userName);
         Config.spHelper.putString(KEY_PASS, savePassword ? passWord : "");
         Config.spHelper.putBoolean(KEY_AUTO, autoLogin);
-        Config.spHelper.putString(KEY_SAVE, String.valueOf(savePassword));
+        Config.spHelper.putBoolean(KEY_SAVE, savePassword);
     }
 
     /** 退出登录：该用户不再自动登录 */
@@ -35,7 +35,7 @@ public class BaseMember {
         }
         return new LoginEntry(user, Config.spHelper.getString(KEY_PASS, ""),
                 Config.spHelper.getBoolean(KEY_AUTO, false),
-                Boolean.parseBoolean(Config.spHelper.getString(KEY_SAVE, "false")));
+                Config.spHelper.getBoolean(KEY_SAVE, false));
     }
 
     public static class LoginEntry {

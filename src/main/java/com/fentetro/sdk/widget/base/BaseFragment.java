@@ -16,8 +16,6 @@ import com.fentetro.laio.common.MyLog;
 public abstract class BaseFragment extends Fragment {
     protected MyLog mylog = new MyLog(getClass());
     private View contentView;
-    /** 从详情页面回来时是否刷新数据 */
-    protected boolean showRefreshData;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,6 +108,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setShowRefreshData(boolean showRefreshData) {
-        this.showRefreshData = showRefreshData;
+        // 没有地方读这个值，保留方法只为 IndexActivity 的调用
     }
 }

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fentetro.laio.common.Func;
+
 /**
  * 标题栏按钮：图标 + 文字 + 未读数角标。按钮 id（即 view id）会回传给 actionBarButtonCallBack。
  * 模板按钮（Config.abBack 等）用 clone() 复制后再加到标题栏。
@@ -27,7 +29,7 @@ public class ImageTextButton extends LinearLayout implements Cloneable {
         this.icon = icon;
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int p = dp(8);
+        int p = Func.dip2px(context, 8);
         setPadding(p, 0, p, 0);
         if (icon != null) {
             ImageView iv = new ImageView(context);
@@ -43,18 +45,14 @@ public class ImageTextButton extends LinearLayout implements Cloneable {
         cntTv.setTextColor(Color.WHITE);
         cntTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         cntTv.setGravity(Gravity.CENTER);
-        cntTv.setPadding(dp(4), 0, dp(4), 0);
+        cntTv.setPadding(Func.dip2px(context, 4), 0, Func.dip2px(context, 4), 0);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(Color.RED);
-        bg.setCornerRadius(dp(8));
+        bg.setCornerRadius(Func.dip2px(context, 8));
         cntTv.setBackground(bg);
         cntTv.setVisibility(GONE);
         addView(cntTv);
         setTitle(title);
-    }
-
-    private int dp(int v) {
-        return (int) (v * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public void setTitle(String title) {

@@ -6,6 +6,8 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.fentetro.laio.common.Func;
+
 /**
  * 只有文字的标题栏按钮。按钮 id（即 view id）会回传给 actionBarButtonCallBack。
  */
@@ -17,7 +19,7 @@ public class TextButton extends TextView {
         setTextColor(Color.WHITE);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         setGravity(Gravity.CENTER);
-        int p = (int) (8 * getResources().getDisplayMetrics().density + 0.5f);
+        int p = Func.dip2px(context, 8);
         setPadding(p, 0, p, 0);
     }
 }

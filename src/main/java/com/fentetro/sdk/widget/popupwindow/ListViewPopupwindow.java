@@ -2,20 +2,19 @@ package com.fentetro.sdk.widget.popupwindow;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+
+import com.fentetro.laio.adapter.ListBaseAdapter;
 
 import java.util.List;
 
 /**
  * 居中的列表弹出框：行 view 由 Adapter 提供，点中一行回调 onChangeItemListener。
+ * 遮罩、点遮罩关闭等由 NsPopupwindow 负责。
  */
 public class ListViewPopupwindow {
 
@@ -27,41 +26,13 @@ public class ListViewPopupwindow {
         void onClick(View v, int position, Object data);
     }
 
-    private PopupWindow pw;
+    private NsPopupwindow pw;
 
     public void show(Activity act, final List<?> data, final Adapter adapter, final onChangeItemListener listener) {
         close();
-        RelativeLayout root = new RelativeLayout(act);
-        root.setBackgroundColor(0x80000000);
-        root.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                close();
-            }
-        });
         ListView lv = new ListView(act);
         lv.setBackgroundColor(Color.WHITE);
-        lv.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return data.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return data.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                return adapter.getView(convertView, position, data.get(position), parent);
-            }
-        });
+        lv.setAdapter(rows(act, data, adapter));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -73,15 +44,23 @@ public class ListViewPopupwindow {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         lp.setMargins(margin, margin, margin, margin);
-        root.addView(lv, lp);
-        pw = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pw.showAtLocation(act.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        pw = NsPopupwindow.getInstence(act, lv, lp);
+        pw.show();
+    }
+
+    /** 列表由 ListBaseAdapter 管，每行的 view 交给调用方的 Adapter */
+    private static <T> ListBaseAdapter<T> rows(Activity act, List<T> data, final Adapter adapter) {
+        return new ListBaseAdapter<T>(act, data) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return adapter.getView(convertView, position, getItem(position), parent);
+            }
+        };
     }
 
     public void close() {
-        if (pw != null && pw.isShowing()) {
-            pw.dismiss();
+        if (pw != null) {
+            pw.close();
         }
         pw = null;
     }

@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fentetro.laio.common.Func;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -50,7 +52,7 @@ public class SyllabusLayout extends LinearLayout {
         bar.addView(navButton(context, "< 上一周", -DAYS));
         bar.addView(titleTv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         bar.addView(navButton(context, "下一周 >", DAYS));
-        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, dp(48)));
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, Func.dip2px(context, 48)));
 
         LinearLayout table = new LinearLayout(context);
         table.setOrientation(VERTICAL);
@@ -83,7 +85,7 @@ public class SyllabusLayout extends LinearLayout {
                 row.addView(cell, lp);
                 cells[r][c] = cell;
             }
-            table.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, dp(r == 0 ? 48 : 80)));
+            table.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, Func.dip2px(context, r == 0 ? 48 : 80)));
         }
         addView(table, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
@@ -97,10 +99,6 @@ public class SyllabusLayout extends LinearLayout {
         refreshHeader();
     }
 
-    private int dp(int v) {
-        return (int) (v * getResources().getDisplayMetrics().density + 0.5f);
-    }
-
     private TextView text(Context context, int sp, int color) {
         TextView t = new TextView(context);
         t.setGravity(Gravity.CENTER);
@@ -112,7 +110,7 @@ public class SyllabusLayout extends LinearLayout {
     private TextView navButton(Context context, String s, final int days) {
         TextView t = text(context, 14, Color.rgb(0x65, 0xa0, 0x44));
         t.setText(s);
-        t.setPadding(dp(12), 0, dp(12), 0);
+        t.setPadding(Func.dip2px(context, 12), 0, Func.dip2px(context, 12), 0);
         t.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
