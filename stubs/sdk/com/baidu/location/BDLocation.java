@@ -15,7 +15,6 @@ public class BDLocation {
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;
     private String city;
-    private String cityCode;
     private String district;
     private String addrStr;
     private float radius;
@@ -27,8 +26,6 @@ public class BDLocation {
     public void setLongitude(double longitude) { this.longitude = longitude; }
     public String getCity() { return city; }
     public void setCity(String city) { this.city = city; }
-    public String getCityCode() { return cityCode; }
-    public void setCityCode(String cityCode) { this.cityCode = cityCode; }
     public String getDistrict() { return district; }
     public void setDistrict(String district) { this.district = district; }
     public String getAddrStr() { return addrStr; }

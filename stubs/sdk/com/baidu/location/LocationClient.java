@@ -15,7 +15,6 @@ public class LocationClient {
     public static double latitude = 30.67;
     public static double longitude = 104.06;
     public static String city = "成都市";
-    public static String cityCode = "510100";
     public static String district = "锦江区";
     public static String addrStr = "四川省成都市锦江区";
 
@@ -61,7 +60,6 @@ public class LocationClient {
                 location.setRadius(50);
                 if (option == null || option.needAddress) {
                     location.setCity(city);
-                    location.setCityCode(cityCode);
                     location.setDistrict(district);
                     location.setAddrStr(addrStr);
                 }
