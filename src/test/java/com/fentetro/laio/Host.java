@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.fentetro.laio.common.ConfigAll;
 import com.fentetro.laio.common.ConfigallStu;
 import com.fentetro.laio.common.ServerConfigall;
+import com.fentetro.laio.database.DBCacheHelper;
+import com.fentetro.laio.database.MsgAdaper;
 import com.fentetro.laio.service.DataCenter;
 import com.fentetro.laio.stubserver.StubServer;
 
@@ -34,10 +36,15 @@ import java.util.List;
 public class Host {
     public static StubServer server;
 
-    public static Application start() throws java.io.IOException {
-        // a new process: the app's static state starts afresh
+    public static Application start() throws Exception {
+        // a new process: the app's static state starts afresh, the message store is opened anew
         ConfigAll.reset();
         ConfigallStu.reset();
+        for (Class<?> c : new Class<?>[]{MsgAdaper.class, DBCacheHelper.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         server = StubServer.start(0);
         ServerConfigall.serverip = "127.0.0.1";
         ServerConfigall.serverport = server.getPort();
@@ -100,6 +107,12 @@ public class Host {
     /** The next activity the app asked to start, or null. */
     public static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Drops what the app asked to start so far. */
+    public static void drain() {
+        while (next() != null) {
+        }
     }
 
     /** The visible texts of a view tree, depth first. */

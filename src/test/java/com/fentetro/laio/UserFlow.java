@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -21,8 +22,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fentetro.laio.common.ConfigAll;
 import com.fentetro.laio.model.member.Member;
-import com.fentetro.laio.stubserver.StubServer;
 import com.fentetro.laio.views.IndexActivity;
+import com.fentetro.laio.views.SkipTools;
 import com.fentetro.laio.widget.Widget_Input;
 import com.fentetro.laio.widget.pulltorefresh.PullToRefreshBase;
 
@@ -36,10 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 /** Base of the job tests: a fresh host per test, and what a user does on the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +73,7 @@ public abstract class UserFlow {
             main.get().setPosition(tab);
             Host.run(1000);
         }
-        while (Host.next() != null) {
-        }
+        Host.drain();
         return main.get();
     }
 
@@ -89,9 +87,31 @@ public abstract class UserFlow {
         throw new AssertionError("not started: " + c.getSimpleName());
     }
 
+    /** Taps a view and opens the activity of this class that it started. */
+    public static <T extends Activity> T opens(View v, Class<T> c) {
+        v.performClick();
+        return c.cast(Host.open(started(c)));
+    }
+
+    /** Follows an app link key (as SkipTools does) and opens the screen it started. */
+    public static Activity byKey(Context context, String key) {
+        SkipTools.parseUrlorKey(key, context);
+        return Host.open(Host.next());
+    }
+
+    /** The button of the action bar's left or right side (R.id.sdk_actionbar_left/right). */
+    public static View actionBar(Activity a, int sideId) {
+        return ((ViewGroup) a.findViewById(sideId)).getChildAt(0);
+    }
+
     /** Whether the screen shows all these texts. */
     public static boolean shows(Activity a, String... texts) {
-        return Host.texts(a.getWindow().getDecorView()).containsAll(Arrays.asList(texts));
+        return shows(a.getWindow().getDecorView(), texts);
+    }
+
+    /** Whether the view tree shows all these texts. */
+    public static boolean shows(View v, String... texts) {
+        return Host.texts(v).containsAll(Arrays.asList(texts));
     }
 
     /** The visible view showing this text, or null. */
@@ -209,26 +229,14 @@ public abstract class UserFlow {
         Host.run(1000);
     }
 
-    /** A map the stand-in server keeps: "replies" (key "code" or "code:Key=value") or "store" (lists). */
-    @SuppressWarnings("unchecked")
-    private static <T> Map<String, T> server(String name) {
-        try {
-            Field f = StubServer.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return (Map<String, T>) f.get(Host.server);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Sets the stand-in server's reply to a command. */
+    /** Sets the stand-in server's reply to a command (key "code" or "code:Key=value"). */
     public static void reply(String key, String json) {
-        server("replies").put(key.toLowerCase(), JSON.parseObject(json));
+        Host.server.reply(key, json);
     }
 
     /** A list the stand-in server keeps (key as in stub-data.json "lists"). */
     public static List<Object> stored(String code) {
-        return UserFlow.<List<Object>>server("store").get(code);
+        return Host.server.stored(code);
     }
 
     /** The last request the stand-in server got for a command. */

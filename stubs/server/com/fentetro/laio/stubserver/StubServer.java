@@ -45,7 +45,7 @@ public class StubServer {
             data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
         }
         for (Map.Entry<String, Object> e : data.getJSONObject("replies").entrySet()) {
-            replies.put(e.getKey().toLowerCase(), e.getValue());
+            replies.put(key(e.getKey()), e.getValue());
         }
         // 列表的初始内容取自它的回复（用户表取自 users），之后的提交在内存里增改
         for (Map.Entry<String, Object> e : data.getJSONObject("lists").entrySet()) {
@@ -174,7 +174,7 @@ public class StubServer {
         }
         Object base = null;
         for (Map.Entry<String, Object> e : req.entrySet()) {
-            base = base != null ? base : replies.get((code + ":" + e.getKey() + "=" + e.getValue()).toLowerCase());
+            base = base != null ? base : replies.get(key(code + ":" + e.getKey() + "=" + e.getValue()));
         }
         base = base != null ? base : replies.get(String.valueOf(code));
         if (base == null) {
@@ -197,6 +197,21 @@ public class StubServer {
             reply.putAll(found);
         }
         return reply.toJSONString();
+    }
+
+    /** 设定一个命令的回复（键为 "命令码" 或 "命令码:键=值"，不分大小写），供测试用 */
+    public synchronized void reply(String key, String json) {
+        replies.put(key(key), JSON.parseObject(json));
+    }
+
+    /** 服务器记着的一个列表（键同 stub-data.json 的 "lists"），供测试查看和改动 */
+    public synchronized List<Object> stored(String code) {
+        return store.get(code);
+    }
+
+    /** 回复表的键不分大小写 */
+    private static String key(String k) {
+        return k.toLowerCase();
     }
 
     /** 登录：手机号和密码（LoginType 2 时为短信验证码）须与数据里的用户相符 */

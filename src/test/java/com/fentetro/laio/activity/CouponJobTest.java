@@ -13,7 +13,6 @@ import com.fentetro.laio.UserFlow;
 import com.fentetro.laio.activity.find.FindTeacherActivity;
 import com.fentetro.laio.data.CouponData;
 import com.fentetro.laio.student.R;
-import com.fentetro.laio.widget.CustomPullRefreshListView;
 
 import org.junit.Test;
 
@@ -21,24 +20,23 @@ import org.junit.Test;
 public class CouponJobTest extends UserFlow {
 
     private static ListView list(Activity a) {
-        return ((CustomPullRefreshListView) a.findViewById(R.id.coupon_containner).findViewById(R.id.pull_listView)).getRefreshableView();
+        return listIn(a, R.id.pull_listView);
     }
 
     @Test
     public void couponManagerTabsAndKeyLink() {
         reply("10630", "{\"More\":false,\"TicketList\":[{\"TicketId\":8,\"TicketName\":\"练车券\",\"TicketScope\":\"全部驾校\","
                 + "\"TicketPro\":\"培训\",\"TicketTypeKey\":\"m=0x07\",\"TicketPrice\":20.0}]}");
-        loggedIn(4).findViewById(R.id.ll_Coupon).performClick();
-        Activity coupon = Host.open(started(UseCouponActivity.class));
+        Activity coupon = opens(loggedIn(4).findViewById(R.id.ll_Coupon), UseCouponActivity.class);
         assertTrue(shows(coupon, "来奖券"));
         assertEquals(1, sent(10630).getIntValue("TicketStatus"));
-        assertTrue(Host.texts(row(list(coupon), 0)).contains("练车券"));
+        assertTrue(shows(row(list(coupon), 0), "练车券"));
         tapRow(list(coupon), 0);
         assertEquals(0, started(FindTeacherActivity.class).getIntExtra("param_key", -1));
 
         click(coupon.findViewById(R.id.canNOtUseCoupon));
         assertEquals(-2, sent(10630).getIntValue("TicketStatus"));
-        assertTrue(Host.texts(row(list(coupon), 0)).contains("过期券"));
+        assertTrue(shows(row(list(coupon), 0), "过期券"));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.fentetro.laio.Host;
@@ -30,15 +29,6 @@ public class MyPageJobTest extends UserFlow {
         index = loggedIn(4);
     }
 
-    private static void actionBarRight(Activity a) {
-        click(((ViewGroup) a.findViewById(R.id.sdk_actionbar_right)).getChildAt(0));
-    }
-
-    private Activity detail() {
-        index.findViewById(R.id.RL_top).performClick();
-        return Host.open(started(MemberDetailActivity.class));
-    }
-
     @Test
     public void meShowsSummaryAndDetails() {
         assertTrue(shows(index, "张三", "C1", "12.50元", "2张"));
@@ -47,9 +37,9 @@ public class MyPageJobTest extends UserFlow {
         index.tabs.get(4).performClick();
         Host.run(1000);
         assertEquals("已认证", text(index, R.id.tv_AuthState));
-        Activity detail = detail();
+        Activity detail = opens(index.findViewById(R.id.RL_top), MemberDetailActivity.class);
         assertTrue(shows(detail, "我的信息", "张三", "科目二", "理论学习1次", "模拟考试2次", "剩余可用来噢券2张"));
-        actionBarRight(detail);
+        click(actionBar(detail, R.id.sdk_actionbar_right));
         assertEquals("您已认证，不能修改。", prompt());
         // 学车信息
         index.findViewById(R.id.rl_RealMyStuInfo).performClick();
@@ -60,13 +50,15 @@ public class MyPageJobTest extends UserFlow {
     public void detailOfflineOffersReload() {
         Host.server.stop();
         Host.run(300);
-        assertEquals(View.VISIBLE, detail().findViewById(R.id.sdk_reload).getVisibility());
+        Activity detail = opens(index.findViewById(R.id.RL_top), MemberDetailActivity.class);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.sdk_reload).getVisibility());
     }
 
     @Test
     public void completeName() {
         ConfigallStu.StatusRenZheng = 0;
-        actionBarRight(detail());
+        Activity detail = opens(index.findViewById(R.id.RL_top), MemberDetailActivity.class);
+        click(actionBar(detail, R.id.sdk_actionbar_right));
         Activity form = Host.open(started(StuInfoSubmitActivity.class));
         EditText name = (EditText) form.findViewById(R.id.edtName);
         assertEquals("张三", name.getText().toString());

@@ -28,11 +28,6 @@ public class VerifyJobTest extends UserFlow {
         index = loggedIn(4);
     }
 
-    private VerifyActivity openVerify() {
-        index.findViewById(R.id.rl_RealnameAuthentication).performClick();
-        return (VerifyActivity) Host.open(started(VerifyActivity.class));
-    }
-
     private static String submit(VerifyActivity v, String id, String name) {
         type(v, R.id.verify_edtIDCardnum, id);
         type(v, R.id.verify_edtName, name);
@@ -45,7 +40,7 @@ public class VerifyJobTest extends UserFlow {
     public void submitVerification() {
         ConfigallStu.StatusRenZheng = 0;
         ConfigallStu.IDCardNum = null;
-        VerifyActivity v = openVerify();
+        VerifyActivity v = opens(index.findViewById(R.id.rl_RealnameAuthentication), VerifyActivity.class);
         assertEquals("认证信息已提交", submit(v, "51010419900101123x", "王五"));
         assertFalse(ConfigAll.isLogin);
         assertEquals("驾校认证成功成功需要重新登录一次", toast());
@@ -63,7 +58,7 @@ public class VerifyJobTest extends UserFlow {
     @Test
     public void checksInputAndRejection() {
         ConfigallStu.StatusRenZheng = 0;
-        VerifyActivity v = openVerify();
+        VerifyActivity v = opens(index.findViewById(R.id.rl_RealnameAuthentication), VerifyActivity.class);
         assertEquals(v.getString(R.string.idhao), submit(v, "", "王五"));
         assertEquals("证件号码过长，请重新输入", submit(v, "1234567890123456789012345678901", "王五"));
         assertEquals(v.getString(R.string.truthname), submit(v, "510104199001011234", "Tom"));
@@ -74,7 +69,7 @@ public class VerifyJobTest extends UserFlow {
 
     @Test
     public void verifiedIsReadOnly() {
-        VerifyActivity v = openVerify();
+        VerifyActivity v = opens(index.findViewById(R.id.rl_RealnameAuthentication), VerifyActivity.class);
         assertEquals("510104********1234", ((Widget_Input) v.findViewById(R.id.verify_edtIDCardnum)).getText());
         assertEquals(View.GONE, v.findViewById(R.id.verify_btnOK).getVisibility());
     }

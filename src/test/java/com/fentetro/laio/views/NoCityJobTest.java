@@ -31,8 +31,7 @@ public class NoCityJobTest extends UserFlow {
         assertEquals(View.VISIBLE, index.findViewById(R.id.base_nocitys).getVisibility());
         assertEquals(View.GONE, index.findViewById(R.id.index_content).getVisibility());
         assertEquals("点我开启招生之旅", text(index, R.id.btn_showopenurl));
-        index.findViewById(R.id.btn_showopenurl).performClick();
-        Activity tips = Host.open(started(Nocitytips.class));
+        Activity tips = opens(index.findViewById(R.id.btn_showopenurl), Nocitytips.class);
         assertEquals("申请开通", text(tips, R.id.sdk_actionbar_title));
         WebView page = (WebView) ((com.fentetro.sdk.widget.base.BaseActivity) tips).getView();
         assertEquals("http://127.0.0.1/h5/open.html", shadowOf(page).getLastLoadedUrl());

@@ -34,8 +34,7 @@ public class AddrJobTest extends UserFlow {
     public void open() {
         home = Robolectric.buildActivity(IndexActivity.class).setup();
         Host.run(1500);
-        while (Host.next() != null) {
-        }
+        Host.drain();
     }
 
     private String cityButton() {
@@ -45,7 +44,7 @@ public class AddrJobTest extends UserFlow {
 
     /** 点首页的城市按钮，打开城市选择 */
     private ShadowActivity.IntentForResult openPicker() {
-        ((ViewGroup) home.get().findViewById(R.id.sdk_actionbar_left)).getChildAt(0).performClick();
+        actionBar(home.get(), R.id.sdk_actionbar_left).performClick();
         return shadowOf(home.get()).getNextStartedActivityForResult();
     }
 
@@ -72,7 +71,7 @@ public class AddrJobTest extends UserFlow {
         // 返回键不改城市
         r = openPicker();
         picker = Host.open(r.intent);
-        ((ViewGroup) picker.findViewById(R.id.sdk_actionbar_left)).getChildAt(0).performClick();
+        actionBar(picker, R.id.sdk_actionbar_left).performClick();
         pick(picker, r);
         assertEquals("德阳市", cityButton());
     }
@@ -86,7 +85,7 @@ public class AddrJobTest extends UserFlow {
         // 找教练的筛选传 param_key_two，列表首位是"全部区域"（DM 为空），其后是本市的 11 个区县
         assertEquals("全部区域", ((DistrictData) list.getItemAtPosition(0)).getMC());
         assertEquals(12, list.getCount());
-        assertTrue(Host.texts(list).contains("锦江区"));
+        assertTrue(shows(list, "锦江区"));
         list.performItemClick(null, 1, 1);
         DistrictData d = (DistrictData) shadowOf(picker).getResultIntent().getSerializableExtra("result_key");
         assertEquals("锦江区", d.getMC());

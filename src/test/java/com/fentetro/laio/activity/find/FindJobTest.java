@@ -79,7 +79,7 @@ public class FindJobTest extends UserFlow {
         tap(find, "筛选");
         pick(find, R.id.layout_StartDate_filter, "2099-01-10");
         // 开始日期晚于结束日期时结束日期随之调整
-        assertTrue(Host.texts(find.findViewById(R.id.layout_EndDate_filter)).contains("2099-01-10"));
+        assertTrue(shows(find.findViewById(R.id.layout_EndDate_filter), "2099-01-10"));
         pick(find, R.id.layout_EndDate_filter, "2099-01-05");
         find.findViewById(R.id.btn_ok).performClick();
         assertEquals("开始日期不能大于结束日期", prompt());
@@ -89,7 +89,7 @@ public class FindJobTest extends UserFlow {
         JSONObject f = sent(10529).getJSONArray("FindList").getJSONObject(0);
         assertEquals("2099-01-10", f.getString("StartDate"));
         assertEquals("2099-01-12", f.getString("EndDate"));
-        assertTrue(Host.texts(grid(find)).contains("2099/01/11 可约4学时"));
+        assertTrue(shows(grid(find), "2099/01/11 可约4学时"));
         // 点某一天只搜那一天
         reply("10529:ProType=3", "{\"ListType\":0,\"CoachList\":[]}");
         tapGrid(find, 0);
@@ -103,8 +103,7 @@ public class FindJobTest extends UserFlow {
     public void enrollFromGuideToPayment() {
         Activity guide = Host.open(new Intent(index, ProductRegGuideActivity.class));
         assertTrue(shows(guide, "热门"));
-        guide.findViewById(R.id.YiRenYiFei).performClick();
-        Activity find = Host.open(started(FindTeacherActivity.class));
+        Activity find = opens(guide.findViewById(R.id.YiRenYiFei), FindTeacherActivity.class);
         assertTrue(shows(find, "一人一车一费制"));
         assertEquals(0, sent(10529).getJSONArray("FindList").getJSONObject(0).getIntValue("ClassType"));
         tapGrid(find, 0);
@@ -112,8 +111,7 @@ public class FindJobTest extends UserFlow {
         assertTrue(shows(detail, "王教练  C1一费制"));
         assertTrue(shows(detail, "1.一人一车"));
         assertTrue(shows(detail, "教得好"));
-        detail.findViewById(R.id.btn_confirm_buy).performClick();
-        Activity fill = Host.open(started(EnrollProFillInfoActivity.class));
+        Activity fill = opens(detail.findViewById(R.id.btn_confirm_buy), EnrollProFillInfoActivity.class);
         assertEquals("张三", ((EditText) fill.findViewById(R.id.edtName)).getText().toString());
         click(fill.findViewById(R.id.ll_bottom));
         assertEquals("13800000000", sent(10532).getString("StuTel"));
@@ -164,8 +162,7 @@ public class FindJobTest extends UserFlow {
         comments.addAll(new ArrayList<Object>(comments));
         reply("9299", "{\"more\":true,\"CreditRank\":4.5}");
         Activity detail = enrollDetail();
-        detail.findViewById(R.id.comment_more_btn).performClick();
-        Activity list = Host.open(started(CoachEvaluateListActivity.class));
+        Activity list = opens(detail.findViewById(R.id.comment_more_btn), CoachEvaluateListActivity.class);
         assertEquals("coach-uuid-1", sent(9299).getString("MasterUUID"));
         ListView lv = listIn(list, R.id.pull_listView_CoachEva);
         assertEquals(4, lv.getAdapter().getCount() - lv.getHeaderViewsCount());
@@ -177,8 +174,7 @@ public class FindJobTest extends UserFlow {
     @Test
     public void experienceOrder() {
         Activity detail = enrollDetail();
-        detail.findViewById(R.id.experience_btn).performClick();
-        Activity exp = Host.open(started(ExperienceActivity.class));
+        Activity exp = opens(detail.findViewById(R.id.experience_btn), ExperienceActivity.class);
         assertTrue(shows(exp, "四川省成都市锦江区"));
         click(exp.findViewById(R.id.submit_btn));
         assertEquals("四川省成都市锦江区", sent(10645).getString("StartAddr"));

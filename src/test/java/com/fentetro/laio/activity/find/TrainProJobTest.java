@@ -57,7 +57,7 @@ public class TrainProJobTest extends UserFlow {
     @Test
     public void bookSparringSlots() {
         View pop = slotPopup();
-        assertTrue(Host.texts(pop).contains("陪练教练：王教练"));
+        assertTrue(shows(pop, "陪练教练：王教练"));
         time(pop, 0);
         time(pop, 1);
         book(pop);

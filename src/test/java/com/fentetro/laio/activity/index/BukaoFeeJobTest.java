@@ -43,7 +43,7 @@ public class BukaoFeeJobTest extends UserFlow {
         reply("5657", "{\"Code\":1,\"StuName\":\"张三\",\"ServicePayObj\":0,\"ServiceAmount\":0,\"TotalAmount\":0}");
         Activity fee = Host.open(intent(StuBukaoFeeActivity.class));
         assertFalse(fee.findViewById(R.id.tv_subpay).isEnabled());
-        assertTrue(Host.texts(fee.findViewById(R.id.tv_subpay)).contains("暂无补考费"));
+        assertTrue(shows(fee.findViewById(R.id.tv_subpay), "暂无补考费"));
 
         reply("5657", "{\"Code\":0,\"Content\":\"暂未查询到补考信息\"}");
         Activity none = Host.open(intent(StuBukaoFeeActivity.class));

@@ -10,27 +10,14 @@ import android.widget.ListView;
 
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
-import com.fentetro.laio.database.DBCacheHelper;
-import com.fentetro.laio.database.MsgAdaper;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.views.IndexActivity;
 import com.fentetro.laio.views.WebViewActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** J32 消息中心: unread messages from the server, message lists, a notice's detail, talking to a coach. */
 public class MessageJobTest extends UserFlow {
-
-    @Before
-    public void freshStore() throws Exception {
-        // a new process opens the message store afresh
-        for (Class<?> c : new Class<?>[]{MsgAdaper.class, DBCacheHelper.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     @Test
     public void readNoticeAndAnswerCoach() {

@@ -27,7 +27,7 @@ public class StateQueryJobTest extends UserFlow {
         assertEquals(4, kemu.getAdapter().getCount());
         kemu.performItemClick(null, 1, 1);
         Host.run(1000);
-        assertTrue(Host.texts(course.findViewById(R.id.traincourse_tableLayout)).containsAll(java.util.List.of("考试成绩", "95")));
+        assertTrue(shows(course.findViewById(R.id.traincourse_tableLayout), "考试成绩", "95"));
         assertTrue(shows(open(state, R.id.btnTrainRecord), "2025-05-01 科目二 2学时"));
         assertTrue(shows(open(state, R.id.btnReachMark), "科目一\u3000已达标 科目二\u3000未达标"));
         assertTrue(shows(open(state, R.id.btnTestQuery), "不合格", "待考"));

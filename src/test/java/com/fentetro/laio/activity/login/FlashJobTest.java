@@ -61,8 +61,7 @@ public class FlashJobTest extends UserFlow {
         // 版本检查(4176)回 1 可选升级：取消后留在首页
         reply("4176", "{\"IsNeetUpgrade\":1,\"MD5\":\"0123\",\"Content\":\"修复若干问题\",\"UpgradeURL\":\"http://127.0.0.1:1/s.apk\"}");
         Host.open(intent(IndexActivity.class));
-        while (Host.next() != null) {
-        }
+        Host.drain();
         AlertDialog d = dialog();
         assertEquals("版本更新", shadowOf(d).getTitle().toString());
         press("修复若干问题", DialogInterface.BUTTON_NEGATIVE);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
@@ -95,14 +94,13 @@ public class LoginJobTest extends UserFlow {
         click(login.findViewById(R.id.login_btnLogin));
         assertTrue(ConfigAll.isLogin);
         // 验证码登录时显示用户协议
-        login.findViewById(R.id.Register_txtRegisterAgreement).performClick();
-        assertTrue(shows(Host.open(started(RegisterProtocolActivity.class)), "注册协议"));
+        assertTrue(shows(opens(login.findViewById(R.id.Register_txtRegisterAgreement), RegisterProtocolActivity.class), "注册协议"));
     }
 
     @Test
     public void registerThenLogin() {
         open();
-        ((ViewGroup) login.findViewById(R.id.sdk_actionbar_right)).getChildAt(0).performClick();
+        actionBar(login, R.id.sdk_actionbar_right).performClick();
         Intent toRegister = started(RegisterActivity.class);
         RegisterActivity reg = (RegisterActivity) Host.open(toRegister);
         type(reg, R.id.edtRegPhone, "13900000009");
@@ -132,8 +130,7 @@ public class LoginJobTest extends UserFlow {
     public void forgotPasswordResetsIt() {
         open();
         type(login, R.id.login_textUsername, "13800000001");
-        login.findViewById(R.id.login_txtForgetpassword).performClick();
-        Activity forget = Host.open(started(ForgetPasswordActivity.class));
+        Activity forget = opens(login.findViewById(R.id.login_txtForgetpassword), ForgetPasswordActivity.class);
         assertEquals("13800000001", ((Widget_Input) forget.findViewById(R.id.edtRegPhone)).getText());
         type(forget, R.id.edtRegAuthCode, "1234");
         type(forget, R.id.edtRegPassword, "777777");

@@ -47,19 +47,15 @@ public class MeJobTest extends UserFlow {
         index = loggedIn(4);
     }
 
-    /** 点“我”页的一行，返回它打开的界面 */
-    private Intent fromMe(int id, Class<?> screen) {
-        index.findViewById(id).performClick();
-        return started(screen);
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myQrCodeOnceVerified() throws Exception {
         ConfigallStu.StatusRenZheng = 0;
-        fromMe(R.id.rl_RealMyQrcode, VerifyActivity.class);
+        index.findViewById(R.id.rl_RealMyQrcode).performClick();
+        started(VerifyActivity.class);
         ConfigallStu.StatusRenZheng = 1;
-        Intent i = fromMe(R.id.rl_RealMyQrcode, MyQrCodeActivity.class);
+        index.findViewById(R.id.rl_RealMyQrcode).performClick();
+        Intent i = started(MyQrCodeActivity.class);
         // 不经 visible()：它的 OnPreDrawListener 每次绘制前都重设尺寸，Robolectric 的主循环会一直排下去
         MyQrCodeActivity qr = Robolectric.buildActivity(MyQrCodeActivity.class, i).create().start().resume().get();
         Host.run(1000);
@@ -74,7 +70,7 @@ public class MeJobTest extends UserFlow {
 
     @Test
     public void securitySettingsFollowAccountStatus() {
-        Activity set = Host.open(fromMe(R.id.rl_SecuritySetting, SetActivity.class));
+        Activity set = opens(index.findViewById(R.id.rl_SecuritySetting), SetActivity.class);
         assertTrue(shows(set, "已验证"));
         assertEquals(View.GONE, set.findViewById(R.id.set_btnBindingPhone).getVisibility());
         set.findViewById(R.id.btn_setPayPassword).performClick();
@@ -98,9 +94,8 @@ public class MeJobTest extends UserFlow {
 
     @Test
     public void changeLoginPhoneThenLoginAgain() {
-        Activity set = Host.open(fromMe(R.id.rl_SecuritySetting, SetActivity.class));
-        set.findViewById(R.id.set_btnChangeBinding).performClick();
-        Activity bind = Host.open(started(BindingNewPhoneActivity.class));
+        Activity set = opens(index.findViewById(R.id.rl_SecuritySetting), SetActivity.class);
+        Activity bind = opens(set.findViewById(R.id.set_btnChangeBinding), BindingNewPhoneActivity.class);
         type(bind, R.id.edtNewPhone, "13900000009");
         click(bind.findViewById(R.id.btnGetNewCode));
         assertEquals("验证码已发送", prompt());
@@ -143,10 +138,9 @@ public class MeJobTest extends UserFlow {
 
     @Test
     public void transferBalanceToAlipay() {
-        Activity acc = Host.open(fromMe(R.id.ll_AccountBalance, AccountManagerActivity.class));
+        Activity acc = opens(index.findViewById(R.id.ll_AccountBalance), AccountManagerActivity.class);
         assertTrue(shows(acc, "88.5"));
-        acc.findViewById(R.id.alipay).performClick();
-        assertTrue(shows(Host.open(started(AliPayDetails.class)), "a***@example.com"));
+        assertTrue(shows(opens(acc.findViewById(R.id.alipay), AliPayDetails.class), "a***@example.com"));
         acc.findViewById(R.id.btn_Out).performClick();
         ok("是否确认转款88.5元?");
         assertEquals("88.5", sent(9319).getString("TransAmount"));
@@ -159,14 +153,13 @@ public class MeJobTest extends UserFlow {
     public void balanceWhileTransferPendingAndAlipayUnbound() {
         reply("9313", "{\"Balance\":88.5,\"TransferStatus\":1,\"TransferStatusMsg\":\"转出审核中\"}");
         reply("9363", "{\"AliIsVerify\":0}");
-        Activity acc = Host.open(fromMe(R.id.ll_AccountBalance, AccountManagerActivity.class));
+        Activity acc = opens(index.findViewById(R.id.ll_AccountBalance), AccountManagerActivity.class);
         assertFalse(acc.findViewById(R.id.btn_Out).isEnabled());
         assertTrue(shows(acc, "转出审核中"));
         acc.findViewById(R.id.alipay).performClick();
         ok("你还未绑定支付宝，请点击确认进行绑定。");
         Activity hint = Host.open(started(AliPayDetailsHint.class));
-        hint.findViewById(R.id.btn_recheck).performClick();
-        Activity recheck = Host.open(started(AliPayDetailsRecheck.class));
+        Activity recheck = opens(hint.findViewById(R.id.btn_recheck), AliPayDetailsRecheck.class);
         assertTrue(shows(recheck, "13800000000"));
         click(recheck.findViewById(R.id.btnGetCode));
         assertEquals(10, sent(5392).getIntValue("VerifyType"));
@@ -180,12 +173,13 @@ public class MeJobTest extends UserFlow {
 
     @Test
     public void infoPages() {
-        Activity guide = Host.open(fromMe(R.id.rl_LearningGuide, XueCheNoticeActivity.class));
+        Activity guide = opens(index.findViewById(R.id.rl_LearningGuide), XueCheNoticeActivity.class);
         assertTrue(shows(guide, "学车指南"));
         WebView web = (WebView) ((XueCheNoticeActivity) guide).getView();
         assertEquals(ServerConfigall.WebHost + "/xcxz/xcxz.html", shadowOf(web).getLastLoadedUrl());
-        assertTrue(shows(Host.open(fromMe(R.id.rl_AboutLaio, AboutUsActivity.class)), "关于我们"));
-        assertTrue(fromMe(R.id.rl_Feekback, FeekbackActivity.class).getStringExtra("URL").endsWith("?pid=21&m=13800000000"));
+        assertTrue(shows(opens(index.findViewById(R.id.rl_AboutLaio), AboutUsActivity.class), "关于我们"));
+        index.findViewById(R.id.rl_Feekback).performClick();
+        assertTrue(started(FeekbackActivity.class).getStringExtra("URL").endsWith("?pid=21&m=13800000000"));
         index.findViewById(R.id.rl_ContactLaio).performClick();
         ok("是否拨打电话？4001234567");
         Intent dial = Host.next();

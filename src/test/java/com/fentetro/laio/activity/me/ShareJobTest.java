@@ -25,8 +25,7 @@ public class ShareJobTest extends UserFlow {
     @Test
     public void shareAndTransferIncome() {
         Activity index = loggedIn(0);
-        SkipTools.parseUrlorKey("m=0x24", index);
-        Activity share = Host.open(Host.next());
+        Activity share = byKey(index, "m=0x24");
         WebView page = (WebView) share.findViewById(R.id.jasonwebview);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("A1B2C3"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/rule.html");
@@ -35,8 +34,7 @@ public class ShareJobTest extends UserFlow {
         click(share.findViewById(R.id.btn_share));
         assertNotNull(ConfigallStu.ShareContentData);
 
-        SkipTools.parseUrlorKey("m=0x2A", index);
-        Activity income = Host.open(Host.next());
+        Activity income = byKey(index, "m=0x2A");
         assertEquals("￥60.0", text(income, R.id.tv_money));
         click(income.findViewById(R.id.btn_shareincome));
         assertEquals("转入成功", prompt());

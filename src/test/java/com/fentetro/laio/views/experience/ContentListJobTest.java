@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
 import com.fentetro.laio.student.R;
-import com.fentetro.laio.views.SkipTools;
 import com.fentetro.laio.views.WebViewActivity;
 
 import org.junit.Test;
@@ -26,21 +25,16 @@ public class ContentListJobTest extends UserFlow {
         return listIn(a, R.id.pulltorefreshlist);
     }
 
-    private static Activity byKey(String key) {
-        SkipTools.parseUrlorKey(key, RuntimeEnvironment.getApplication());
-        return Host.open(Host.next());
-    }
-
     @Test
     public void browseListsAndPages() {
-        Activity acts = byKey("m=0x2B");
+        Activity acts = byKey(RuntimeEnvironment.getApplication(), "m=0x2B");
         assertTrue(shows(acts, "访问量:12"));
         tapRow(list(acts), 0);
         Intent page = started(WebViewActivity.class);
         assertEquals("http://127.0.0.1/h5/act/1.html", page.getStringExtra("url"));
         assertEquals(1, page.getIntExtra("Id", 0));
 
-        Activity tips = byKey("m=0x2E");
+        Activity tips = byKey(RuntimeEnvironment.getApplication(), "m=0x2E");
         assertEquals("驾考攻略", text(tips, R.id.sdk_actionbar_title));
         assertTrue(shows(tips, "倒车入库要点"));
         tapRow(list(tips), 1);
@@ -76,7 +70,7 @@ public class ContentListJobTest extends UserFlow {
         assertEquals(2, lv.getCount() - lv.getHeaderViewsCount());
 
         reply("4131", "{\"ErrorCode\":10100,\"Error\":\"服务器忙\"}");
-        Activity news = byKey("m=0x30");
+        Activity news = byKey(RuntimeEnvironment.getApplication(), "m=0x30");
         assertEquals("行业动态", text(news, R.id.sdk_actionbar_title));
         assertEquals("服务器忙", toast());
     }

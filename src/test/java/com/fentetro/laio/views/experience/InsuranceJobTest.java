@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
 import com.fentetro.laio.student.R;
-import com.fentetro.laio.views.SkipTools;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,8 +29,7 @@ public class InsuranceJobTest extends UserFlow {
 
     @Test
     public void buyInsuranceWithIdPhotos() {
-        SkipTools.parseUrlorKey("m=0x2D", loggedIn(0));
-        Activity list = Host.open(Host.next());
+        Activity list = byKey(loggedIn(0), "m=0x2D");
         assertTrue(shows(list, "已生效"));
         tap(list, "马上购买");
         Activity intro = Host.open(Host.next());

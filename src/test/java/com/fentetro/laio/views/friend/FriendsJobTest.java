@@ -34,7 +34,7 @@ public class FriendsJobTest extends UserFlow {
         assertEquals(1000, sent(10529).getIntValue("PageNum"));
         ListView lv = listIn(list, R.id.pulltorefreshlist);
         View row = row(lv, 0);
-        assertTrue(Host.texts(row).containsAll(java.util.List.of("王教练", "训练场：一号场")));
+        assertTrue(shows(row, "王教练", "训练场：一号场"));
         row.findViewById(R.id.tel_ll).performClick();
         assertEquals("tel:13900000001", Host.next().getDataString());
         row.findViewById(R.id.short_ll).performClick();
@@ -57,8 +57,8 @@ public class FriendsJobTest extends UserFlow {
                 .putExtra("ProType", 1).putExtra("CoachName", "王教练").putExtra("CoachUserUUID", "coach-uuid-1"));
         assertEquals("coach-uuid-1", sent(10017).getString("MasterUUID"));
         MyListView lv = (MyListView) d.findViewById(R.id.list_view);
-        assertTrue(Host.texts(row(lv, -1)).contains("教龄：8"));
-        assertTrue(Host.texts(row(lv, 0)).contains("教得好"));
+        assertTrue(shows(row(lv, -1), "教龄：8"));
+        assertTrue(shows(row(lv, 0), "教得好"));
         // 滑到底：有更多时取下一页，没有时显示“没有更多了”
         scrollToEnd(lv);
         assertEquals(2, sent(9299).getIntValue("Page"));
@@ -66,7 +66,7 @@ public class FriendsJobTest extends UserFlow {
         scrollToEnd(lv);
         assertEquals(3, sent(9299).getIntValue("Page"));
         scrollToEnd(lv);
-        assertTrue(Host.texts(lv).contains("没有更多了"));
+        assertTrue(shows(lv, "没有更多了"));
         d.findViewById(R.id.btn_confirm_buy).performClick();
         assertEquals("王教练", started(SyllabusActivity.class).getStringExtra("TeacherName"));
     }
