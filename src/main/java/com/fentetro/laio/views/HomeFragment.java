@@ -928,6 +928,7 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
         String result = SaveJsonData.ReadTxtFile((short) 5425);
         if (TextUtils.isEmpty(result)) {
             Ad.get(this);
+            Teacher.loadStarTeacher(this);
         } else {
             Ad.setList(Ad.praseList(result, "TopBannerList"));
             banner.setBanners(Ad.getList());
@@ -950,6 +951,7 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
             } else {
                 newestActivitiesListData = JSON.parseObject(result1, NewestActivitiesListData.class);
                 initBottomBtn(ll_newUI01, newestActivitiesListData.InfoList);
+                Teacher.loadStarTeacher(this);
             }
         }
     }
@@ -1012,7 +1014,6 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
                     });
                 } else {
                     nowCity = Config.CITY_DATA.getMC();
-                    loadDefaultAdAndAcitivtyIndex();
                     TaoCanList.loadData(HomeFragment.this);
                     Teacher.loadStarTeacher(HomeFragment.this);
                     mylog.i("no DialogUtils.showDialog");
