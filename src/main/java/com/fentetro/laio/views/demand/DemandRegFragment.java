@@ -255,8 +255,7 @@ public class DemandRegFragment extends BaseFragment implements View.OnClickListe
      */
     private void setCourseView(int position) {
         course = position;
-        // Position must be below courseData.length; the popup can return 3, which selects the "取消"
-        // entry itself and sends RegType 3.
+        // Position is below courseData.length - 1: the popup's last entry, "取消", only closes it.
         courseTv.setText(courseData[position]);
     }
 

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /**
- * 底部弹出的选项单（全局只有一个），点中一项回调 onSetChangeItemListener。
+ * 底部弹出的选项单（全局只有一个），点中一项回调 onSetChangeItemListener；最后一项是“取消”，只关闭。
  */
 public class OptionPopupWindow {
 
@@ -22,7 +22,7 @@ public class OptionPopupWindow {
 
     private static PopupWindow pw;
 
-    public static void show(Activity act, String[] options, final onSetChangeItemListener listener) {
+    public static void show(Activity act, final String[] options, final onSetChangeItemListener listener) {
         closeWithAnim();
         LinearLayout root = new LinearLayout(act);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -47,7 +47,11 @@ public class OptionPopupWindow {
             t.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onClick(v, position);
+                    if (position == options.length - 1) {
+                        closeWithAnim();
+                    } else {
+                        listener.onClick(v, position);
+                    }
                 }
             });
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

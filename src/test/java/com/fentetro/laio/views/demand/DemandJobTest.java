@@ -2,12 +2,14 @@ package com.fentetro.laio.views.demand;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
@@ -17,6 +19,7 @@ import com.fentetro.laio.activity.me.OrderDetailsActivity;
 import com.fentetro.laio.student.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** J18 发需求: publish a demand, my demands (close one), coach bids (order one). */
 public class DemandJobTest extends UserFlow {
@@ -26,6 +29,12 @@ public class DemandJobTest extends UserFlow {
         tap(loggedIn(0), "发需求");
         Activity demand = Host.open(started(DemandFtActivity.class));
         assertEquals("四川省成都市锦江区", text(demand, R.id.location_tv));
+        // 课程选项单的“取消”只关闭选项单，不算一个选择
+        click(demand.findViewById(R.id.course_ll));
+        PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(find(pw.getContentView(), "取消"));
+        assertFalse(pw.isShowing());
+        assertEquals("一人一车一费制", text(demand, R.id.course_tv));
         tap(demand, "提交需求");
         press("您不给教练稍句话吗？", BUTTON_POSITIVE);
         ok("发布成功");
