@@ -915,7 +915,7 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
     }
 
 
-    public CityListOpenData cityListOpenData;
+    public static CityListOpenData cityListOpenData;
     private boolean ifNocity = false;
 
     private ImageTextButton addrBtn;

@@ -27,6 +27,7 @@ import com.fentetro.laio.model.sys.Ad;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.tcp.DataLoadTask;
 import com.fentetro.laio.tcp.IResponseListener;
+import com.fentetro.sdk.addr.AddrNewActivity;
 import com.fentetro.sdk.tabbar.TabbarView;
 import com.fentetro.sdk.widget.base.Event;
 import com.fentetro.sdk.widget.button.ImageTextButton;
@@ -328,11 +329,12 @@ public class FindTeacherActivity extends BaseStuActivity implements TabbarView.O
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && data != null) {
+        // 城市选择页以它自己的 AddrNewActivity.RESULT_OK 和 "city" 返回
+        if ((resultCode == RESULT_OK || resultCode == AddrNewActivity.RESULT_OK) && data != null) {
             switch (requestCode) {
                 // 城市
                 case Request_Code_City:
-                    mCityData = (CityData) data.getSerializableExtra("result_key");
+                    mCityData = (CityData) data.getSerializableExtra("city");
 
                     Config.saveCityData(mCityData);
                     // The saved district belonged to the previous city, so it is cleared before

@@ -21,6 +21,7 @@ import com.fentetro.laio.data.find.FinderFilterConfData;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.widget.CustomEpListView;
 import com.fentetro.laio.widget.Widget_Multi_Text_Button;
+import com.fentetro.laio.views.HomeFragment;
 import com.fentetro.sdk.addr.AddrNewActivity;
 
 import java.text.ParseException;
@@ -517,6 +518,7 @@ public class FindTeacherFilterView implements View.OnClickListener {
             case R.id.layout_City_filter:
                 mIntent = new Intent(mContext, AddrNewActivity.class);
                 mIntent.putExtra("Type", 1);
+                mIntent.putExtra("citylist", HomeFragment.cityListOpenData);
                 mFragment.startActivityForResult(mIntent, 10);
                 break;
             case R.id.layout_District_filter:

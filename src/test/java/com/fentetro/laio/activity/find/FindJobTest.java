@@ -15,9 +15,11 @@ import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
 import com.fentetro.laio.activity.PayActivity;
 import com.fentetro.laio.activity.me.OrderDetailsActivity;
+import com.fentetro.laio.common.ConfigallStu;
 import com.fentetro.laio.student.R;
 import com.fentetro.laio.views.product.ExperienceActivity;
 import com.fentetro.laio.views.product.ProductRegGuideActivity;
+import com.fentetro.sdk.addr.AddrNewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +79,18 @@ public class FindJobTest extends UserFlow {
     public void filterDatesThenDayList() {
         Activity find = sparring();
         tap(find, "筛选");
+        // 城市选择页列出已开通的城市，选中的城市留在筛选里，设为默认城市并重新取教练
+        find.findViewById(R.id.layout_City_filter).performClick();
+        Intent city = started(AddrNewActivity.class);
+        Activity picker = Host.open(city);
+        ListView cities = (ListView) picker.findViewById(R.id.gv_01);
+        cities.performItemClick(null, 2, 2);
+        shadowOf(find).receiveResult(city, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.run(1000);
+        assertTrue(shows(find.findViewById(R.id.layout_City_filter), "绵阳市"));
+        assertEquals(510700, ConfigallStu.setandGetDefaultCityInfo.CityDM);
+        assertEquals(510700, sent(8515).getIntValue("CityDM"));
+        assertEquals("510700", sent(4120).getString("CityDM"));
         pick(find, R.id.layout_StartDate_filter, "2099-01-10");
         // 开始日期晚于结束日期时结束日期随之调整
         assertTrue(shows(find.findViewById(R.id.layout_EndDate_filter), "2099-01-10"));
