@@ -2,6 +2,7 @@ package com.fentetro.laio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,6 +40,9 @@ public class MyPageJobTest extends UserFlow {
         assertEquals("已认证", text(index, R.id.tv_AuthState));
         Activity detail = opens(index.findViewById(R.id.RL_top), MemberDetailActivity.class);
         assertTrue(shows(detail, "我的信息", "张三", "科目二", "理论学习1次", "模拟考试2次", "剩余可用来噢券2张"));
+        // 各科目标题只在有该科目项目时显示
+        assertTrue(shows(detail, "科目一"));
+        assertNull(find(detail.getWindow().getDecorView(), "科目三"));
         click(actionBar(detail, R.id.sdk_actionbar_right));
         assertEquals("您已认证，不能修改。", prompt());
         // 学车信息

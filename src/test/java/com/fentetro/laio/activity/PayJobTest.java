@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.CompoundButton;
 
 import com.alipay.sdk.app.PayTask;
 import com.fentetro.laio.Host;
@@ -52,7 +53,10 @@ public class PayJobTest extends UserFlow {
         tap(pay, "支付宝支付");
         tap(pay, "确认支付");
         ok("请选择剩余金额支付方式");
-        click(pay.findViewById(R.id.tb_check));
+        CompoundButton balance = (CompoundButton) pay.findViewById(R.id.tb_check);
+        assertTrue(balance.isChecked());
+        click(balance);
+        assertFalse(balance.isChecked());
         tap(pay, "确认支付");
         ok("请选择支付方式");
         assertNull(Host.server.received.get(10626));

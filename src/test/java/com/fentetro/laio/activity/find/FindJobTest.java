@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -64,7 +65,9 @@ public class FindJobTest extends UserFlow {
         assertEquals(4, sent(10529).getIntValue("RankType"));
         tap(find, "价格");
         assertEquals(1, sent(10529).getIntValue("RankType"));
+        assertEquals(View.GONE, find.findViewById(R.id.search).getVisibility());
         tap(find, "搜索");
+        assertEquals(View.VISIBLE, find.findViewById(R.id.search).getVisibility());
         ((EditText) find.findViewById(R.id.search_et)).setText("王");
         click(find.findViewById(R.id.search_ll));
         assertEquals("王", sent(10529).getString("FindContent"));
@@ -91,6 +94,8 @@ public class FindJobTest extends UserFlow {
         assertEquals(510700, ConfigallStu.setandGetDefaultCityInfo.CityDM);
         assertEquals(510700, sent(8515).getIntValue("CityDM"));
         assertEquals("510700", sent(4120).getString("CityDM"));
+        // 陪练搜索发送的日期行与练车字段一起显示
+        assertTrue(shows(find, "开班日", "结班日"));
         pick(find, R.id.layout_StartDate_filter, "2099-01-10");
         // 开始日期晚于结束日期时结束日期随之调整
         assertTrue(shows(find.findViewById(R.id.layout_EndDate_filter), "2099-01-10"));

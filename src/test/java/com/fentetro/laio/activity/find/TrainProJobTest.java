@@ -58,6 +58,8 @@ public class TrainProJobTest extends UserFlow {
     public void bookSparringSlots() {
         View pop = slotPopup();
         assertTrue(shows(pop, "陪练教练：王教练"));
+        // 科目、时段的标题只由代码写一次
+        assertFalse(Host.texts(pop).contains("科目") || Host.texts(pop).contains("培训时段"));
         time(pop, 0);
         time(pop, 1);
         book(pop);

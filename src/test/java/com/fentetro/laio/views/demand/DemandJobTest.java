@@ -84,6 +84,9 @@ public class DemandJobTest extends UserFlow {
     public void formChecksAndRefusedPublish() {
         Activity demand = Host.open(intent(DemandFtActivity.class));
         tap(demand, "陪练");
+        assertTrue(shows(demand, "教练车型"));
+        assertEquals("1", text(demand, R.id.time_long_et));
+        assertFalse(demand.findViewById(R.id.time_long_et).isFocusable());
         tap(demand, "提交需求");
         assertEquals("请选择培练日期!", toast());
 

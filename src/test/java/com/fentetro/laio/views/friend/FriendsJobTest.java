@@ -1,6 +1,7 @@
 package com.fentetro.laio.views.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ public class FriendsJobTest extends UserFlow {
         ListView lv = listIn(list, R.id.pulltorefreshlist);
         View row = row(lv, 0);
         assertTrue(shows(row, "王教练", "训练场：一号场"));
+        assertNull(find(row, "删除"));
         row.findViewById(R.id.tel_ll).performClick();
         assertEquals("tel:13900000001", Host.next().getDataString());
         row.findViewById(R.id.short_ll).performClick();
