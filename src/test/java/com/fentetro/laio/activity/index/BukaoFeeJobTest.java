@@ -21,6 +21,7 @@ public class BukaoFeeJobTest extends UserFlow {
 
     private static void payAndConfirm(Activity fee) {
         fee.findViewById(R.id.tv_subpay).performClick();
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "身份证号"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_neg));
     }
 

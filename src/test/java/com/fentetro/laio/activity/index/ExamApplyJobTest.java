@@ -31,6 +31,7 @@ public class ExamApplyJobTest extends UserFlow {
 
         RecyclerView rv = (RecyclerView) Host.open(Host.next()).findViewById(R.id.recyclerView_carlist);
         assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(2, rv.getChildCount());
         View row = rv.getChildAt(0);
         assertEquals("王教练(川A1001学)", text(row, R.id.tvitme_data));
         click(row.findViewById(R.id.tvitme_sub));
@@ -40,6 +41,7 @@ public class ExamApplyJobTest extends UserFlow {
         Activity records = Host.open(intent(ExaRecordActivity.class));
         RecyclerView rrv = (RecyclerView) records.findViewById(R.id.recyclerView_carlist);
         assertEquals(2, rrv.getAdapter().getItemCount());
+        assertEquals(2, rrv.getChildCount());
         click(rrv.getChildAt(0).findViewById(R.id.tv_cancel));
         ok("取消成功！");
         assertEquals(1, rrv.getAdapter().getItemCount());

@@ -21,6 +21,7 @@ public class StateQueryJobTest extends UserFlow {
     public void queryTrainingStatus() {
         SkipTools.parseUrlorKey("m=0x0D", loggedIn(0));
         Activity state = Host.open(started(StateQueryActivity.class));
+        assertTrue(shows(state, "培训进度", "学车历程", "培训记录", "达标信息", "考试查询"));
         assertTrue(shows(open(state, R.id.btnTrainProgress), "侧方停车", "3学时"));
         Activity course = open(state, R.id.btnCourse);
         ListView kemu = (ListView) course.findViewById(R.id.lv_kemu);

@@ -54,6 +54,7 @@ public class RentCarJobTest extends UserFlow {
         assertEquals("store-uuid-1", sent(24582).getString("Content"));
         assertEquals("金牛店", text(submit, R.id.txt_submit_order_company));
         assertEquals("1天", text(submit, R.id.txt_submit_order_rent_time));
+        assertTrue(submit.findViewById(R.id.viewPager).isShown());
         tap(submit, "提交订单");
         assertEquals("car-uuid-1", sent(25089).getString("CarUUID"));
         Activity detail = Host.open(started(OrderDetailActivity.class));

@@ -31,6 +31,8 @@ public class InsuranceJobTest extends UserFlow {
     public void buyInsuranceWithIdPhotos() {
         Activity list = byKey(loggedIn(0), "m=0x2D");
         assertTrue(shows(list, "已生效"));
+        assertEquals(View.GONE, list.findViewById(R.id.wv_insurance).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.btn_buy).getVisibility());
         tap(list, "马上购买");
         Activity intro = Host.open(Host.next());
         WebView page = (WebView) intro.findViewById(R.id.wv_insurancewebview);

@@ -44,6 +44,9 @@ public class RentalOrdersJobTest extends UserFlow {
         assertEquals(0, sent(25095).getIntValue("GroupDM"));
         assertEquals("订单编号：Z202505010001", text(row(lv, 0), R.id.txt_order_id));
         assertEquals("2天", text(row(lv, 0), R.id.txt_order_rent_time));
+        // 三厢|1.6L|5座 在同一行
+        assertTrue(shows(row(lv, 0), "三厢", "|1.6L", "|5座"));
+        assertEquals(row(lv, 0).findViewById(R.id.txt_order_car_structure).getTop(), row(lv, 0).findViewById(R.id.txt_order_car_seat).getTop());
         tapRow(lv, 0);
         Intent opened = started(OrderDetailActivity.class);
         Activity detail = Host.open(opened);
