@@ -1,15 +1,10 @@
-// Stand-in for the text-to-speech engine (a device that can't run here): it keeps what it was
-// asked to say, in order.
+// Stand-in for the text-to-speech engine (a device that can't run here): it says nothing.
 package com.baidu.tts.client;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class SpeechSynthesizer {
     private static SpeechSynthesizer instance;
-    private final List<String> spoken = new ArrayList<String>();
 
     public static synchronized SpeechSynthesizer getInstance() {
         if (instance == null) {
@@ -22,12 +17,7 @@ public class SpeechSynthesizer {
     }
 
     public int speak(String text) {
-        spoken.add(text);
         return 0;
-    }
-
-    public List<String> getSpoken() {
-        return spoken;
     }
 
     public int stop() {

@@ -1,3 +1,15 @@
+// Stand-in for the app's backend server (which can't be reached here). It answers on 127.0.0.1 in
+// DataCenter's framing (short command code, int length, UTF-8 JSON body, big-endian) from
+// stub-data.json on the class path. Login checks the users in the data and the connection keeps
+// the logged-in student's record; the SMS code is fixed; details are found in their lists by the
+// request's id, and what a submit adds, changes or removes stays in memory for the list and detail
+// commands. An unknown command gets an ErrorCode reply.
+// In the data a string "$Key" becomes the value of Key: from the request, else from the items the
+// command found, else from the logged-in student's record (the guest's before a login); in an
+// object, the values after a key see it as well. "$new" is a new number (the same within one
+// request), "$now" the current time, and "$plus(a,b)", "$minus(a,b)", "$times(a,b)" and
+// "$days(a,b)" (the days from date a to date b, 0 counted as 1, as the app counts rental days)
+// reckon with the values of two keys.
 package com.fentetro.laio.stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -11,10 +23,12 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,13 +37,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/**
- * 替身：代替 App 的后台服务器（这里拿不到）。在 127.0.0.1 上按 DataCenter 的帧格式应答
- * （short 命令码、int 长度、UTF-8 JSON 正文，大端），回复取自类路径上的 stub-data.json：
- * 登录核对数据里的用户，短信验证码固定，提交的内容记在内存里由对应的列表命令返回，未知命令回 ErrorCode。
- * 数据里字符串值 "$键" 换成请求里该键的值，"$new" 换成新编号，"$now" 换成当前时间。
- */
 public class StubServer {
     private final ServerSocket server;
     private final List<Socket> clients = new ArrayList<>();
@@ -37,6 +48,8 @@ public class StubServer {
     private final Map<String, Object> replies = new HashMap<>();
     private final Map<String, JSONArray> store = new HashMap<>();
     private int nextId = 9001;
+    /** 这次请求里 "$new" 的编号 */
+    private Integer fresh;
     /** 每个命令最近一次收到的请求正文，供测试查看发出了什么 */
     public final Map<Integer, String> received = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -47,7 +60,7 @@ public class StubServer {
         for (Map.Entry<String, Object> e : data.getJSONObject("replies").entrySet()) {
             replies.put(key(e.getKey()), e.getValue());
         }
-        // 列表的初始内容取自它的回复（用户表取自 users），之后的提交在内存里增改
+        // 列表的初始内容取自它的回复（用户、产品、教练表取自数据里同名的数组），之后的提交在内存里增改
         for (Map.Entry<String, Object> e : data.getJSONObject("lists").entrySet()) {
             JSONObject r = (JSONObject) replies.get(e.getKey());
             store.put(e.getKey(), r != null ? r.getJSONArray(((JSONObject) e.getValue()).getString("into"))
@@ -105,8 +118,9 @@ public class StubServer {
         }
     }
 
-    /** 一个连接：每收到一帧回一帧，命令码相同 */
+    /** 一个连接：每收到一帧回一帧，命令码相同；连接记着在它上面登录的学员 */
     private void serve(Socket c) {
+        AtomicReference<JSONObject> student = new AtomicReference<>();
         try (Socket s = c) {
             DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
             DataOutputStream out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
@@ -114,7 +128,7 @@ public class StubServer {
                 short code = in.readShort();
                 byte[] body = new byte[in.readInt()];
                 in.readFully(body);
-                byte[] reply = answer(code, new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+                byte[] reply = answer(student, code, new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
                 out.writeShort(code);
                 out.writeInt(reply.length);
                 out.write(reply);
@@ -125,7 +139,7 @@ public class StubServer {
         }
     }
 
-    synchronized String answer(int code, String body) {
+    synchronized String answer(AtomicReference<JSONObject> student, int code, String body) {
         received.put(code, body);
         Map<String, Object> req = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         try {
@@ -136,39 +150,60 @@ public class StubServer {
         } catch (RuntimeException e) {
             // 空正文或非 JSON 按无参数处理
         }
+        fresh = null;
         String sms = data.getString("smsCode");
+        // 登录后这条连接记着该学员，退出后不再记着
         if (code == 4096) {
-            return login(req, sms);
+            JSONObject u = login(req, sms);
+            if (u == null) {
+                return "{\"ErrorCode\":10101,\"Error\":\"用户名或密码错误\"}";
+            }
+            student.set(u);
+        } else if (code == 4097) {
+            student.set(null);
         }
         if (req.containsKey("VerifyCode") && !sms.equals(String.valueOf(req.get("VerifyCode")))) {
             return JSON.toJSONString(data.get("badCode"));
         }
-        // keep：add 把新项加进列表；set 改、drop 删 by/key 相符的项；其余把相符的项并入回复
-        JSONObject found = null;
+        // keep：add 把新项加进列表，其余的取 where 相符的项，set 改它、drop 删它、都没有就只是查找；
+        // 这些项供之后的 "$键" 取值，show 并入回复（查找没有 show 时并入找到的项）
+        JSONObject found = new JSONObject();
+        JSONObject shows = new JSONObject(true);
         for (Object o : data.getJSONArray("keep")) {
             JSONObject k = (JSONObject) o;
             if (k.getIntValue("code") != code || !matches(k.getJSONObject("when"), req)) {
                 continue;
             }
             JSONArray items = store.get(k.getString("list"));
+            List<JSONObject> hits = new ArrayList<>();
             if (k.containsKey("add")) {
-                JSONObject item = (JSONObject) fill(data.getJSONObject("lists").getJSONObject(k.getString("list")).get("item"), req);
-                item.putAll((JSONObject) fill(k.get("add"), req));
+                JSONObject item = (JSONObject) fill(data.getJSONObject("lists").getJSONObject(k.getString("list")).get("item"),
+                        context(student, found, req));
+                item.putAll((JSONObject) fill(k.get("add"), context(student, found, req)));
                 items.add(0, item);
-                continue;
-            }
-            String key = k.containsKey("key") ? k.getString("key") : k.getString("by");
-            for (Iterator<Object> it = items.iterator(); it.hasNext(); ) {
-                JSONObject item = (JSONObject) it.next();
-                if (!same(item.get(key), req.get(k.getString("by")))) {
-                    continue;
+                hits.add(item);
+            } else {
+                JSONObject where = (JSONObject) fill(k.get("where"), context(student, found, req));
+                for (Iterator<Object> it = items.iterator(); it.hasNext(); ) {
+                    JSONObject item = (JSONObject) it.next();
+                    if (matches(where, item)) {
+                        hits.add(item);
+                        if (k.getBooleanValue("drop")) {
+                            it.remove();
+                        }
+                    }
                 }
+            }
+            boolean lookup = !k.containsKey("add") && !k.containsKey("set") && !k.getBooleanValue("drop");
+            for (JSONObject item : hits) {
+                found.putAll(item);
                 if (k.containsKey("set")) {
-                    item.putAll((JSONObject) fill(k.get("set"), req));
-                } else if (k.getBooleanValue("drop")) {
-                    it.remove();
-                } else {
-                    found = item;
+                    item.putAll((JSONObject) fill(k.get("set"), context(student, found, req)));
+                }
+                if (k.containsKey("show")) {
+                    shows.putAll((JSONObject) fill(k.get("show"), context(student, found, req)));
+                } else if (lookup) {
+                    shows.putAll(item);
                 }
             }
         }
@@ -180,7 +215,7 @@ public class StubServer {
         if (base == null) {
             return "{\"ErrorCode\":10100,\"Error\":\"未知命令 " + code + "\"}";
         }
-        JSONObject reply = (JSONObject) fill(base, req);
+        JSONObject reply = (JSONObject) fill(base, context(student, found, req));
         JSONObject list = data.getJSONObject("lists").getJSONObject(String.valueOf(code));
         if (list != null) {
             JSONArray shown = new JSONArray();
@@ -193,9 +228,7 @@ public class StubServer {
             }
             reply.put(list.getString("into"), shown);
         }
-        if (found != null) {
-            reply.putAll(found);
-        }
+        reply.putAll(shows);
         return reply.toJSONString();
     }
 
@@ -214,53 +247,87 @@ public class StubServer {
         return k.toLowerCase();
     }
 
-    /** 登录：手机号和密码（LoginType 2 时为短信验证码）须与数据里的用户相符 */
-    private String login(Map<String, Object> req, String sms) {
+    /** 登录：手机号和密码（LoginType 2 时为短信验证码）须与数据里的用户相符；返回该用户的记录 */
+    private JSONObject login(Map<String, Object> req, String sms) {
         String pw = String.valueOf(req.get("Userpassword"));
         boolean byCode = "2".equals(String.valueOf(req.get("LoginType")));
         for (Object o : store.get("users")) {
             JSONObject u = (JSONObject) o;
             if (same(u.get("UserPhone"), req.get("Username")) && pw.equals(byCode ? sms : u.getString("Password"))) {
-                JSONObject r = new JSONObject(true);
-                r.putAll(u);
-                r.remove("Password");
-                return r.toJSONString();
+                return u;
             }
         }
-        return "{\"ErrorCode\":10101,\"Error\":\"用户名或密码错误\"}";
+        return null;
     }
 
-    /** 深拷贝，并替换 "$键"、"$new"、"$now" */
-    private Object fill(Object v, Map<String, Object> req) {
+    /** "$键" 的取值：请求里的优先，其次是找到的项，最后是登录的学员记录（没有登录时是数据里的 guest） */
+    private Map<String, Object> context(AtomicReference<JSONObject> student, JSONObject found,
+                                        Map<String, Object> req) {
+        Map<String, Object> c = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        c.putAll(student.get() != null ? student.get() : data.getJSONObject("guest"));
+        c.putAll(found);
+        c.putAll(req);
+        return c;
+    }
+
+    /** 深拷贝，并替换 "$键"、"$new"、"$now" 和计算式；对象里前面的键后面的值也能用 */
+    private Object fill(Object v, Map<String, Object> ctx) {
         if (v instanceof JSONObject) {
             JSONObject o = new JSONObject(true);
+            Map<String, Object> c = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            c.putAll(ctx);
             for (Map.Entry<String, Object> e : ((JSONObject) v).entrySet()) {
-                o.put(e.getKey(), fill(e.getValue(), req));
+                Object x = fill(e.getValue(), c);
+                o.put(e.getKey(), x);
+                c.put(e.getKey(), x);
             }
             return o;
         }
         if (v instanceof JSONArray) {
             JSONArray a = new JSONArray();
             for (Object x : (JSONArray) v) {
-                a.add(fill(x, req));
+                a.add(fill(x, ctx));
             }
             return a;
         }
-        if (v instanceof String && ((String) v).startsWith("$")) {
-            String k = ((String) v).substring(1);
-            if (k.equals("new") && !req.containsKey("$new")) {
-                req.put("$new", nextId++);
-            }
-            return k.equals("now") ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())
-                    : req.get(k.equals("new") ? "$new" : k);
+        if (!(v instanceof String) || !((String) v).startsWith("$")) {
+            return v;
         }
-        return v;
+        String k = ((String) v).substring(1);
+        Matcher m = CALL.matcher(k);
+        if (m.matches()) {
+            return reckon(m.group(1), ctx.get(m.group(2)), ctx.get(m.group(3)));
+        }
+        if (k.equals("new")) {
+            fresh = fresh != null ? fresh : nextId++;
+            return fresh;
+        }
+        return k.equals("now") ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()) : ctx.get(k);
     }
 
-    private static boolean matches(JSONObject when, Map<String, Object> req) {
+    private static final Pattern CALL = Pattern.compile("(plus|minus|times|days)\\((\\w+),(\\w+)\\)");
+
+    /** 计算式：days 同 App 的 TimeUtils.compareTwoDate 按日期数天数，0 天算 1 天；值缺或格式不对时为 null */
+    private static Object reckon(String op, Object a, Object b) {
+        try {
+            if (op.equals("days")) {
+                SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+                long ms = day.parse(String.valueOf(b)).getTime() - day.parse(String.valueOf(a)).getTime();
+                long days = ms / 86400000;
+                return days == 0 ? 1 : days;
+            }
+            BigDecimal x = new BigDecimal(String.valueOf(a));
+            BigDecimal y = new BigDecimal(String.valueOf(b));
+            return (op.equals("plus") ? x.add(y) : op.equals("minus") ? x.subtract(y) : x.multiply(y)).doubleValue();
+        } catch (ParseException | NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static boolean matches(JSONObject when, Map<String, Object> m) {
         if (when != null) {
             for (Map.Entry<String, Object> e : when.entrySet()) {
-                if (!same(e.getValue(), req.get(e.getKey()))) {
+                if (!same(e.getValue(), m.get(e.getKey()))) {
                     return false;
                 }
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.CompoundButton;
 
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
@@ -66,8 +67,8 @@ public class PayJobTest extends UserFlow {
 
     @Test
     public void balanceCoversWholeOrder() {
-        reply("10625", "{\"Code\":1,\"OrderNum\":\"BK1\",\"PaySum\":10.0,\"PayWay\":0,\"LaioBalance\":12.5}");
-        reply("10626", "{\"Code\":1,\"OrderNum\":\"BK1\",\"PaySum\":0,\"UrlStr\":\"\"}");
+        // order 3001 (the first one) costs less than the balance of 12.5
+        ((JSONObject) stored("10563").get(0)).put("DealSum", 10.0);
         Activity pay = cashier();
         assertEquals("￥0.0", text(pay, R.id.alipay_monty_tv));
         tap(pay, "确认支付");

@@ -37,6 +37,7 @@ public class NoCityJobTest extends UserFlow {
         assertEquals("http://127.0.0.1/h5/open.html", shadowOf(page).getLastLoadedUrl());
 
         // the car-rental tab asks rental businesses instead
+        reply("24579:CityType=3", String.format(OPEN, "510600", "德阳市"));
         tap(index, "租车");
         assertEquals("点我开展租车业务", text(index, R.id.btn_showopenurl));
     }

@@ -58,7 +58,7 @@ public class CoursesJobTest extends UserFlow {
         ok("评价成功");
         assertTrue(eva.isFinishing());
         JSONObject req = sent(9297);
-        assertEquals("T202504200001", req.getString("OrderNum"));
+        assertEquals("O202504200001", req.getString("OrderNum"));
         assertEquals(4, req.getIntValue("TrainCivilTeach"));
         assertEquals("[{\"DM\":\"02\"}]", req.getString("MarkList"));
         back();

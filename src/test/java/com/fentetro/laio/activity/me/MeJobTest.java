@@ -139,11 +139,11 @@ public class MeJobTest extends UserFlow {
     @Test
     public void transferBalanceToAlipay() {
         Activity acc = opens(index.findViewById(R.id.ll_AccountBalance), AccountManagerActivity.class);
-        assertTrue(shows(acc, "88.5"));
+        assertTrue(shows(acc, "12.5"));
         assertTrue(shows(opens(acc.findViewById(R.id.alipay), AliPayDetails.class), "a***@example.com"));
         acc.findViewById(R.id.btn_Out).performClick();
-        ok("是否确认转款88.5元?");
-        assertEquals("88.5", sent(9319).getString("TransAmount"));
+        ok("是否确认转款12.5元?");
+        assertEquals("12.5", sent(9319).getString("TransAmount"));
         ok("已提交转出申请");
         assertEquals(Activity.RESULT_OK, shadowOf(acc).getResultCode());
         assertTrue(acc.isFinishing());
