@@ -1,15 +1,13 @@
-// Stand-in for the app's backend server (which can't be reached here). It answers on 127.0.0.1 in
-// DataCenter's framing (short command code, int length, UTF-8 JSON body, big-endian) from
-// stub-data.json on the class path. Login checks the users in the data and the connection keeps
-// the logged-in student's record; the SMS code is fixed; details are found in their lists by the
-// request's id, and what a submit adds, changes or removes stays in memory for the list and detail
-// commands. An unknown command gets an ErrorCode reply.
-// In the data a string "$Key" becomes the value of Key: from the request, else from the items the
-// command found, else from the logged-in student's record (the guest's before a login); in an
-// object, the values after a key see it as well. "$new" is a new number (the same within one
-// request), "$now" the current time, and "$plus(a,b)", "$minus(a,b)", "$times(a,b)" and
-// "$days(a,b)" (the days from date a to date b, 0 counted as 1, as the app counts rental days)
-// reckon with the values of two keys.
+/*
+ * 替身：代替 App 的后台服务器（这里拿不到）。在 127.0.0.1 上按 DataCenter 的帧格式应答
+ * （short 命令码、int 长度、UTF-8 JSON 正文，大端），回复取自类路径上的 stub-data.json：
+ * 登录核对数据里的用户，之后这条连接记着该学员的记录；短信验证码固定；详情按请求里的编号在它的列表里查；
+ * 提交的内容增、改、删都记在内存里，由对应的列表和详情命令返回；未知命令回 ErrorCode。
+ * 数据里字符串值 "$键" 换成该键的值：先取请求里的，再取命令找到的项，最后取登录学员的记录（未登录时取 guest）；
+ * 同一对象里后面的值也能用前面的键。"$new" 是新编号（一次请求内相同），"$now" 是当前时间，
+ * "$plus(a,b)"、"$minus(a,b)"、"$times(a,b)"、"$days(a,b)"（从日期 a 到 b 的天数，0 天算 1 天，同 App 算租车天数）
+ * 用两个键的值计算。
+ */
 package com.fentetro.laio.stubserver;
 
 import com.alibaba.fastjson.JSON;
