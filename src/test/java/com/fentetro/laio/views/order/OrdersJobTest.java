@@ -78,13 +78,14 @@ public class OrdersJobTest extends UserFlow {
 
     @Test
     public void cancelReasonsTappedInTurn() {
-        Activity detail = Host.open(intent(OrderDetailsActivity.class).putExtra("param_key", 702));
+        // 3001 是未付款的订单
+        Activity detail = Host.open(intent(OrderDetailsActivity.class).putExtra("param_key", 3001));
         Activity cancel = opens(detail.findViewById(R.id.btnCancel), OrderCancleActivity.class);
         // 点一个原因后列表重画（行被复用），再点另一个
         tap(cancel, "行程变更");
         tap(cancel, "价格太贵");
         tap(cancel, "提交");
-        assertEquals(702, sent(10548).getIntValue("OrderId"));
+        assertEquals(3001, sent(10548).getIntValue("OrderId"));
         assertEquals(2, sent(10548).getJSONArray("ReasonList").getJSONObject(0).getIntValue("Id"));
     }
 }
