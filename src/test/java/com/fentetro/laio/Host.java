@@ -19,6 +19,7 @@ import com.fentetro.laio.database.DBCacheHelper;
 import com.fentetro.laio.database.MsgAdaper;
 import com.fentetro.laio.service.DataCenter;
 import com.fentetro.laio.stubserver.StubServer;
+import com.fentetro.laio.views.HomeFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +46,9 @@ public class Host {
             f.setAccessible(true);
             f.set(null, null);
         }
+        java.lang.reflect.Field gate = HomeFragment.class.getDeclaredField("showLoadNotLocation");
+        gate.setAccessible(true);
+        gate.set(null, false);
         server = StubServer.start(0);
         ServerConfigall.serverip = "127.0.0.1";
         ServerConfigall.serverport = server.getPort();

@@ -182,7 +182,7 @@ public class FragmentFindTeacher extends BaseFragment implements View.OnClickLis
 
     /**
      * Builds the list request. For ProType 3 the district comes from the current location code
-     * when it shares its first three characters with the selected city's code. Otherwise it falls
+     * when it shares its first four characters with the selected city's code. Otherwise it falls
      * back to the filter's district, or to the default city when no location code exists yet.
      * Other product types always send the selected city's code.
      */
@@ -193,8 +193,8 @@ public class FragmentFindTeacher extends BaseFragment implements View.OnClickLis
                 if (ConfigallStu.CurentDM == null) {
                     jsonObject.put("DistrictDM", ConfigallStu.DefaultCityDM);
                 } else if (ConfigallStu.CurentDM > 0) {
-                    String substring = Config.CITY_DATA.getDM().substring(0, 3);
-                    String substring1 = Integer.toString(ConfigallStu.CurentDM).substring(0, 3);
+                    String substring = Config.CITY_DATA.getDM().substring(0, 4);
+                    String substring1 = Integer.toString(ConfigallStu.CurentDM).substring(0, 4);
                     if (substring.equals(substring1)) {
                         jsonObject.put("DistrictDM", String.valueOf(ConfigallStu.CurentDM));
                     } else {

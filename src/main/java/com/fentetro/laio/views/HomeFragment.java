@@ -966,7 +966,7 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
                 mylog.i("定位成功！");
                 // Offers a switch only when the located city differs from the selected one and
                 // both the located city and district are non-empty. Otherwise the current city is
-                // kept and only packages and coaches are reloaded.
+                // kept and its banners, packages, coaches and activity entries are loaded.
                 if (!Config.CITY_DATA.getMC().equals(ConfigallStu.bdLocation.getCity()) && !TextUtils.isEmpty(ConfigallStu.bdLocation.getCity()) && !TextUtils.isEmpty(ConfigallStu.bdLocation.getDistrict())) {
                     // Message 1 makes mHandler reload the package list while the dialog is
                     // showing.
@@ -1014,8 +1014,10 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
                     });
                 } else {
                     nowCity = Config.CITY_DATA.getMC();
+                    Ad.get(HomeFragment.this);
                     TaoCanList.loadData(HomeFragment.this);
                     Teacher.loadStarTeacher(HomeFragment.this);
+                    getIndexActivity();
                     mylog.i("no DialogUtils.showDialog");
                 }
             } else if ("com.fentetro.laio.dm_failed".equals(intent.getAction())) {

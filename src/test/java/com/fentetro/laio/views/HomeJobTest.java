@@ -26,8 +26,11 @@ public class HomeJobTest extends UserFlow {
 
     @Test
     public void homeShowsSectionsAndOpensThem() {
+        // 定位城市即所选城市（成都市）：焦点图与活动照样加载
         IndexActivity index = (IndexActivity) Host.open(intent(IndexActivity.class));
         Host.run(500);
+        assertEquals("510100", sent(5425).getString("CityDM"));
+        sent(4133);
         assertTrue(shows(index, "每日特惠", "C1普通班", "￥3800", "明星教练", "驾考攻略 考试事半功倍", "考试申请", "交补考费"));
         ViewGroup banners = (ViewGroup) index.findViewById(R.id.widget_banner_layList);
         assertEquals(2, banners.getChildCount());

@@ -371,6 +371,7 @@ public class OrderListFragment extends BaseFragment implements ZrcListView.OnIte
             // Rows are recycled, so every optional view is reset here before the per-type and
             // per-group rules show it again.
             handler.couponTv.setVisibility(View.GONE);
+            handler.tv1.setVisibility(View.VISIBLE);
             // Buttons carry their row position for the shared click listener.
             handler.btn1.setTag(position);
             handler.btn2.setTag(position);

@@ -105,6 +105,8 @@ public class FindJobTest extends UserFlow {
         pick(find, R.id.layout_EndDate_filter, "2099-01-12");
         reply("10529:ProType=3", "{\"ListType\":1,\"GroupList\":[{\"ProDate\":\"2099/01/11\",\"ProTimes\":4}]}");
         click(find.findViewById(R.id.btn_ok));
+        // 定位在成都（锦江区），搜的是所选的绵阳市
+        assertEquals("510700", sent(10529).getString("DistrictDM"));
         JSONObject f = sent(10529).getJSONArray("FindList").getJSONObject(0);
         assertEquals("2099-01-10", f.getString("StartDate"));
         assertEquals("2099-01-12", f.getString("EndDate"));

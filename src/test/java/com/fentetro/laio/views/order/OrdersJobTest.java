@@ -60,6 +60,8 @@ public class OrdersJobTest extends UserFlow {
         shadowOf(index).receiveResult(open, RESULT_OK, null);
         Host.run(500);
         assertEquals(rows - 1, lv.getAdapter().getCount());
+        // 补考行离开后，接替它的订单行照样显示下单时间
+        assertTrue(shows(row(lv, 0), "下单时间:2025-06-09 11:20"));
     }
 
     @Test
