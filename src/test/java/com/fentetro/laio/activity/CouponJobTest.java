@@ -50,7 +50,10 @@ public class CouponJobTest extends UserFlow {
         assertEquals(1, sent(10629).getIntValue("PayType"));
         tap(coupon, "说明");
         assertEquals(8, sent(10632).getIntValue("TicketId"));
-        assertTrue(shows(Host.open(started(CouponExplainActivity.class)), "每单限用一张，不找零。"));
+        Activity explain = Host.open(started(CouponExplainActivity.class));
+        assertTrue(shows(explain, "每单限用一张，不找零。"));
+        // 说明页有自己的标题栏：对话框的标题和关闭按钮不显示
+        assertFalse(shows(explain, "关闭"));
 
         tapRow(list(coupon), 0);
         coupon.findViewById(R.id.btnConfirm).performClick();
