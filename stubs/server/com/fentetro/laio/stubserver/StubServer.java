@@ -4,9 +4,9 @@
  * 登录核对数据里的用户，之后这条连接记着该学员的记录；短信验证码固定；详情按请求里的编号在它的列表里查；
  * 提交的内容增、改、删都记在内存里，由对应的列表和详情命令返回；未知命令回 ErrorCode。
  * 数据里字符串值 "$键" 换成该键的值：先取请求里的，再取命令找到的项，最后取登录学员的记录（未登录时取 guest）；
- * 同一对象里后面的值也能用前面的键。"$new" 是新编号（一次请求内相同），"$now" 是当前时间，
+ * 同一对象里后面的值也能用前面的键。"$new" 是新编号（一次请求内相同），"$now" 是当前时间，"$today" 是当天（yyyyMMdd），
  * "$plus(a,b)"、"$minus(a,b)"、"$times(a,b)"、"$days(a,b)"（从日期 a 到 b 的天数，0 天算 1 天，同 App 算租车天数）
- * 用两个键的值计算。
+ * 用两个键的值计算（缺的数按 0），"$covers(a,b)" 是 a 不小于 b；字符串里的 "${键}" 换成同样取得的值。
  */
 package com.fentetro.laio.stubserver;
 
@@ -150,6 +150,21 @@ public class StubServer {
         }
         fresh = null;
         String sms = data.getString("smsCode");
+        // 预约（10537）：请求所选时段按课表（10339）取名，连同学时数、起止时刻供回复和新订单取值
+        if (code == 10537 && req.get("TimesList") instanceof JSONArray) {
+            List<String> names = new ArrayList<>();
+            for (Object t : (JSONArray) req.get("TimesList")) {
+                for (Object slot : ((JSONObject) replies.get("10339")).getJSONArray("TimeList")) {
+                    if (same(((JSONObject) slot).get("Id"), ((JSONObject) t).get("Id"))) {
+                        names.add(((JSONObject) slot).getString("Name"));
+                    }
+                }
+            }
+            req.put("Times", String.join(" ", names));
+            req.put("TimesCount", names.size());
+            req.put("TimeBegin", names.isEmpty() ? "" : names.get(0).split("~")[0]);
+            req.put("TimeEnd", names.isEmpty() ? "" : names.get(names.size() - 1).split("~")[1]);
+        }
         // 登录后这条连接记着该学员，退出后不再记着
         if (code == 4096) {
             JSONObject u = login(req, sms);
@@ -163,13 +178,14 @@ public class StubServer {
         if (req.containsKey("VerifyCode") && !sms.equals(String.valueOf(req.get("VerifyCode")))) {
             return JSON.toJSONString(data.get("badCode"));
         }
-        // keep：add 把新项加进列表，其余的取 where 相符的项，set 改它、drop 删它、都没有就只是查找；
-        // 这些项供之后的 "$键" 取值，show 并入回复（查找没有 show 时并入找到的项）
+        // keep：when 与请求（及之前找到、show 出的值）相符时，add 把新项加进列表，其余的取 where 相符的项，
+        // set 改它、drop 删它、都没有就只是查找；这些项和 show 的值供之后的 "$键" 取值，show 并入回复
+        // （查找没有 show 时并入找到的项）
         JSONObject found = new JSONObject();
         JSONObject shows = new JSONObject(true);
         for (Object o : data.getJSONArray("keep")) {
             JSONObject k = (JSONObject) o;
-            if (k.getIntValue("code") != code || !matches(k.getJSONObject("when"), req)) {
+            if (k.getIntValue("code") != code || !matches(k.getJSONObject("when"), context(student, found, req))) {
                 continue;
             }
             JSONArray items = store.get(k.getString("list"));
@@ -199,7 +215,9 @@ public class StubServer {
                     item.putAll((JSONObject) fill(k.get("set"), context(student, found, req)));
                 }
                 if (k.containsKey("show")) {
-                    shows.putAll((JSONObject) fill(k.get("show"), context(student, found, req)));
+                    JSONObject shown = (JSONObject) fill(k.get("show"), context(student, found, req));
+                    shows.putAll(shown);
+                    found.putAll(shown);
                 } else if (lookup) {
                     shows.putAll(item);
                 }
@@ -268,7 +286,7 @@ public class StubServer {
         return c;
     }
 
-    /** 深拷贝，并替换 "$键"、"$new"、"$now" 和计算式；对象里前面的键后面的值也能用 */
+    /** 深拷贝，并替换 "$键"、"$new"、"$now"、"$today"、计算式和字符串里的 "${键}"；对象里前面的键后面的值也能用 */
     private Object fill(Object v, Map<String, Object> ctx) {
         if (v instanceof JSONObject) {
             JSONObject o = new JSONObject(true);
@@ -288,6 +306,14 @@ public class StubServer {
             }
             return a;
         }
+        if (v instanceof String && ((String) v).contains("${")) {
+            Matcher part = PART.matcher((String) v);
+            StringBuffer text = new StringBuffer();
+            while (part.find()) {
+                part.appendReplacement(text, Matcher.quoteReplacement(String.valueOf(fill("$" + part.group(1), ctx))));
+            }
+            return part.appendTail(text).toString();
+        }
         if (!(v instanceof String) || !((String) v).startsWith("$")) {
             return v;
         }
@@ -300,12 +326,16 @@ public class StubServer {
             fresh = fresh != null ? fresh : nextId++;
             return fresh;
         }
+        if (k.equals("today")) {
+            return new SimpleDateFormat("yyyyMMdd").format(new Date());
+        }
         return k.equals("now") ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()) : ctx.get(k);
     }
 
-    private static final Pattern CALL = Pattern.compile("(plus|minus|times|days)\\((\\w+),(\\w+)\\)");
+    private static final Pattern CALL = Pattern.compile("(plus|minus|times|days|covers)\\((\\w+),(\\w+)\\)");
+    private static final Pattern PART = Pattern.compile("\\$\\{(\\w+)\\}");
 
-    /** 计算式：days 同 App 的 TimeUtils.compareTwoDate 按日期数天数，0 天算 1 天；值缺或格式不对时为 null */
+    /** 计算式：days 同 App 的 TimeUtils.compareTwoDate 按日期数天数，0 天算 1 天；缺的数按 0；格式不对时为 null */
     private static Object reckon(String op, Object a, Object b) {
         try {
             if (op.equals("days")) {
@@ -314,8 +344,11 @@ public class StubServer {
                 long days = ms / 86400000;
                 return days == 0 ? 1 : days;
             }
-            BigDecimal x = new BigDecimal(String.valueOf(a));
-            BigDecimal y = new BigDecimal(String.valueOf(b));
+            BigDecimal x = new BigDecimal(a == null ? "0" : String.valueOf(a));
+            BigDecimal y = new BigDecimal(b == null ? "0" : String.valueOf(b));
+            if (op.equals("covers")) {
+                return x.compareTo(y) >= 0;
+            }
             return (op.equals("plus") ? x.add(y) : op.equals("minus") ? x.subtract(y) : x.multiply(y)).doubleValue();
         } catch (ParseException | NumberFormatException e) {
             return null;

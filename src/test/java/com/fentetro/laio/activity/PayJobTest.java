@@ -5,19 +5,22 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
+import com.fentetro.laio.activity.me.AccountManagerActivity;
 import com.fentetro.laio.activity.me.OrderBukaoDetailsActivity;
 import com.fentetro.laio.student.R;
 
 import org.junit.Before;
 import org.junit.Test;
 
-/** J22 收银台: balance + Alipay (the stand-in answers cancelled: the order stays unpaid), pay-way checks. */
+/** J22 收银台: balance + Alipay (the stand-in answers cancelled: the order stays unpaid), coupon + balance pay it all, pay-way checks. */
 public class PayJobTest extends UserFlow {
 
     @Before
@@ -66,15 +69,25 @@ public class PayJobTest extends UserFlow {
     }
 
     @Test
-    public void balanceCoversWholeOrder() {
-        // order 3001 (the first one) costs less than the balance of 12.5
-        ((JSONObject) stored("10563").get(0)).put("DealSum", 10.0);
+    public void couponAndBalanceCoverWholeOrder() {
+        // order 3001 (120): 练车券 20, the rest from a balance of 105
+        ((JSONObject) stored("users").get(0)).put("Balance", 105.0);
         Activity pay = cashier();
+        pay.findViewById(R.id.coupon_btn).performClick();
+        Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
+        Activity coupon = Host.open(pick);
+        tapRow(UserFlow.<ListView>listIn(coupon, R.id.pull_listView), 1);
+        coupon.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(pay).receiveResult(pick, RESULT_OK, shadowOf(coupon).getResultIntent());
         assertEquals("￥0.0", text(pay, R.id.alipay_monty_tv));
         tap(pay, "确认支付");
-        assertEquals(10.0, sent(10626).getDoubleValue("LaioBalance"), 0);
+        assertEquals(8, sent(10626).getIntValue("LaioTicketId"));
+        assertEquals(100.0, sent(10626).getDoubleValue("LaioBalance"), 0);
         ok("支付成功！");
         assertNull(Host.server.received.get(10546));
         assertEquals(RESULT_OK, shadowOf(pay).getResultCode());
+        // the order is paid, and the balance used is gone
+        assertEquals("待培训", text(detail(), R.id.order_style_tv));
+        assertTrue(shows(Host.open(intent(AccountManagerActivity.class)), "5.0"));
     }
 }

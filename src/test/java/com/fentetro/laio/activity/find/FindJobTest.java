@@ -140,7 +140,11 @@ public class FindJobTest extends UserFlow {
         Activity submit = Host.open(started(ProSubmitActivity.class));
         click(submit.findViewById(R.id.btnProSubmit));
         assertEquals(1, sent(10532).getIntValue("OpeType"));
-        assertTrue(started(PayActivity.class).getIntExtra(PayActivity.ORDER_ID, 0) > 0);
+        // 新订单是所报的产品
+        Activity order = Host.open(new Intent(index, OrderDetailsActivity.class)
+                .putExtra("param_key", started(PayActivity.class).getIntExtra(PayActivity.ORDER_ID, 0)));
+        assertEquals("C1一费制", text(order, R.id.webView_ProInfo));
+        assertEquals("￥3500.0", text(order, R.id.txtOrderPrice));
     }
 
     private Activity enrollDetail() {
@@ -200,6 +204,9 @@ public class FindJobTest extends UserFlow {
         click(exp.findViewById(R.id.submit_btn));
         assertEquals("四川省成都市锦江区", sent(10645).getString("StartAddr"));
         assertEquals(101, sent(10645).getIntValue("ProductRegId"));
-        assertTrue(started(OrderDetailsActivity.class).getIntExtra("param_key", 0) > 0);
+        // 体验订单是该产品的，免费
+        Activity order = Host.open(started(OrderDetailsActivity.class));
+        assertEquals("C1一费制", text(order, R.id.webView_ProInfo));
+        assertEquals("￥0.0", text(order, R.id.txtOrderPrice));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONArray;
@@ -68,11 +69,17 @@ public class TrainProJobTest extends UserFlow {
         assertEquals(11, times.getJSONObject(0).getIntValue("Id"));
         assertEquals(12, times.getJSONObject(1).getIntValue("Id"));
         Intent i = started(SyllabusPreviewActivity.class);
+        // 预览列出所选的两个时段，按陪练单价 150 计
+        assertTrue(i.getStringExtra("html").contains("08:00~09:00 09:00~10:00 共2学时 300.0元"));
         Activity preview = Host.open(i);
         click(preview.findViewById(R.id.sub_btn));
         assertEquals(1, sent(10537).getIntValue("OpeType"));
         ok("预约成功");
-        assertTrue(started(OrderDetailsActivity.class).getIntExtra("param_key", 0) > 0);
+        Activity order = Host.open(started(OrderDetailsActivity.class));
+        assertEquals("￥300.0", text(order, R.id.txtOrderPrice));
+        String day = sent(10338).getString("StartDate");
+        String html = shadowOf((WebView) order.findViewById(R.id.web_OrderContent)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("教练：王教练") && html.contains("培训开始：" + day + " 08:00") && html.contains("培训结束：" + day + " 10:00"));
     }
 
     @Test

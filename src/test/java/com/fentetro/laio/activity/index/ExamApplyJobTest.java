@@ -42,6 +42,8 @@ public class ExamApplyJobTest extends UserFlow {
         RecyclerView rrv = (RecyclerView) records.findViewById(R.id.recyclerView_carlist);
         assertEquals(2, rrv.getAdapter().getItemCount());
         assertEquals(2, rrv.getChildCount());
+        // 记录是所选批次的：2025-07-08 二号考场 科目二
+        assertTrue(shows(rrv.getChildAt(0), "2025-07-08", "二号考场", "科目二"));
         click(rrv.getChildAt(0).findViewById(R.id.tv_cancel));
         ok("取消成功！");
         assertEquals(1, rrv.getAdapter().getItemCount());

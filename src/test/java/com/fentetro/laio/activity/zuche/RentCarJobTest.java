@@ -60,6 +60,7 @@ public class RentCarJobTest extends UserFlow {
         Activity detail = Host.open(started(OrderDetailActivity.class));
         assertEquals("待付款", text(detail, R.id.txt_detail_statu));
         assertEquals("甲牌A1轿车", text(detail, R.id.txt_detail_order_name));
+        assertTrue(text(detail, R.id.txt_detail_order_id).matches("Z\\d{12}"));
         tap(detail, "去支付");
         Intent pay = started(PayActivity.class);
         assertTrue(pay.getBooleanExtra("from_zuche", false));

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.alibaba.fastjson.JSON;
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
 import com.fentetro.laio.activity.find.TrainProDetailsActivity;
@@ -62,17 +63,20 @@ public class DemandJobTest extends UserFlow {
         ok("下单成功");
         Intent order = started(OrderDetailsActivity.class);
         assertEquals(3, order.getIntExtra("param_key_two", -1));
-        assertNotEquals(0, order.getIntExtra("param_key", 0));
+        // 订单是李教练报价的那个
+        Activity detail = Host.open(order);
+        assertEquals("陪练", text(detail, R.id.webView_ProInfo));
+        assertEquals("￥180.0", text(detail, R.id.txtOrderPrice));
     }
 
     @Test
     public void closedDemandAndEndedBids() {
-        reply("10355", "{\"SeekList\":[]}");
+        stored("10355").clear();
         Intent i = intent(DemandTeacherListActivity.class).putExtra("DemandUUID", "d-2").putExtra("Status", 2)
                 .putExtra("DemandStatus", 2).putExtra("NumOfPeople", 3);
         assertNotNull(find(Host.open(i).getWindow().getDecorView(), "需求已经完成,抢单教练发布的产品已经下架。"));
 
-        reply("10355", "{\"SeekList\":[{\"SeekId\":5,\"ProType\":0,\"DemandStatus\":-2,\"SvrName\":\"王教练\"}]}");
+        stored("10355").add(JSON.parseObject("{\"SeekId\":5,\"ProType\":0,\"DemandStatus\":-2,\"SvrName\":\"王教练\"}"));
         ListView bids = (ListView) Host.open(i).findViewById(R.id.paglistview);
         assertFalse(row(bids, 0).findViewById(R.id.sub_btn).isEnabled());
         tapRow(bids, 0);

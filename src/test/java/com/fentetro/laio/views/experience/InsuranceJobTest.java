@@ -47,6 +47,8 @@ public class InsuranceJobTest extends UserFlow {
         Activity details = Host.open(started(InsuranceDetailsActivity.class));
         assertTrue(upload.isFinishing());
         assertTrue(text(details, R.id.tv_insurance_info).contains("保单状态：审核中"));
+        // 投保人是登录的学员
+        assertTrue(text(details, R.id.tv_insurance_info).contains("身份证号：510104199001011234"));
         // the list now holds the new application too
         Host.open(intent(InsuranceActivity.class));
         ListView rows = InsuranceActivity.pullListView.getRefreshableView();

@@ -8,18 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
+import com.fentetro.laio.activity.me.OrderBackApplyRecordActivity;
 import com.fentetro.laio.activity.me.OrderBukaoDetailsActivity;
 import com.fentetro.laio.activity.me.OrderDetailsActivity;
+import com.fentetro.laio.activity.me.OrderMoneyBackApplyActivity;
 import com.fentetro.laio.student.R;
 
 import org.junit.Before;
 import org.junit.Test;
 
-/** J21 学车订单: lists by group, open a detail, cancel it; the cancelled row leaves the list. */
+/** J21 学车订单: lists by group, open a detail, cancel it (the cancelled row leaves the list), refund and its record. */
 public class OrdersJobTest extends UserFlow {
     private Activity index;
 
@@ -89,5 +92,25 @@ public class OrdersJobTest extends UserFlow {
         tap(cancel, "提交");
         assertEquals(3001, sent(10548).getIntValue("OrderId"));
         assertEquals(2, sent(10548).getJSONArray("ReasonList").getJSONObject(0).getIntValue("Id"));
+        ok("订单已取消");
+        assertTrue(cancel.isFinishing());
+        Activity again = Host.open(intent(OrderDetailsActivity.class).putExtra("param_key", 3001));
+        assertEquals("订单状态：已取消", text(again, R.id.order_style_tv));
+    }
+
+    @Test
+    public void refundThenItsRecord() {
+        // 701 已付款（待培训）：申请退款，再看退款记录
+        Activity detail = Host.open(intent(OrderDetailsActivity.class).putExtra("param_key", 701));
+        tap(detail, "申请退款");
+        Activity apply = Host.open(started(OrderMoneyBackApplyActivity.class));
+        click(((ViewGroup) apply.findViewById(R.id.rgMoneyBackReason)).getChildAt(1));
+        click(apply.findViewById(R.id.btnMoneyBackSubmit));
+        ok("退款申请已提交");
+        Activity again = Host.open(intent(OrderDetailsActivity.class).putExtra("param_key", 701));
+        assertEquals("订单状态：退款中", text(again, R.id.order_style_tv));
+        tap(again, "退款记录");
+        String record = text(Host.open(started(OrderBackApplyRecordActivity.class)), R.id.txtBackRecord);
+        assertTrue(record, record.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2} 申请退款 200.0元\\s*原因：不想学了\\s*审核中\\s*"));
     }
 }
