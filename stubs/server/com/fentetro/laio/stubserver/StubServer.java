@@ -153,8 +153,9 @@ public class StubServer {
         // 预约（10537）：请求所选时段按课表（10339）取名，连同学时数、起止时刻供回复和新订单取值
         if (code == 10537 && req.get("TimesList") instanceof JSONArray) {
             List<String> names = new ArrayList<>();
+            JSONArray timetable = ((JSONObject) replies.get("10339")).getJSONArray("TimeList");
             for (Object t : (JSONArray) req.get("TimesList")) {
-                for (Object slot : ((JSONObject) replies.get("10339")).getJSONArray("TimeList")) {
+                for (Object slot : timetable) {
                     if (same(((JSONObject) slot).get("Id"), ((JSONObject) t).get("Id"))) {
                         names.add(((JSONObject) slot).getString("Name"));
                     }
