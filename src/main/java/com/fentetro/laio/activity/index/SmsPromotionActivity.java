@@ -65,6 +65,7 @@ public class SmsPromotionActivity extends BaseStuActivity {
 
     int day;
     int month;
+    int year;
 
     Date showTime = Func.strToDate("0000-00-00 00:00");
 
@@ -167,7 +168,8 @@ public class SmsPromotionActivity extends BaseStuActivity {
         // 取得当前年月日
 
         Calendar calender = Calendar.getInstance();
-        month = calender.get(Calendar.MONTH);
+        year = calender.get(Calendar.YEAR);
+        month = calender.get(Calendar.MONTH) + 1;
         day = calender.get(Calendar.DAY_OF_MONTH);
 
         // 取得当前的手机的分辨率
@@ -450,11 +452,14 @@ public class SmsPromotionActivity extends BaseStuActivity {
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
 
-            // 判断是否过期
-            if (Integer.parseInt(EndTime[1]) < month) {
+            // 判断是否过期：结束日期早于今天
+            int endYear = Integer.parseInt(EndTime[0]);
+            int endMonth = Integer.parseInt(EndTime[1]);
+            if (endYear < year || (endYear == year && endMonth < month)) {
 
                 holder.tv_Couponfinish.setVisibility(View.VISIBLE);
-            } else if (Integer.parseInt(endDay[0]) < day) {
+            } else if (endYear == year && endMonth == month
+                    && Integer.parseInt(endDay[0]) < day) {
 
                 holder.tv_Couponfinish.setVisibility(View.VISIBLE);
             } else {

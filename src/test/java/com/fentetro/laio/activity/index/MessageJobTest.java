@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,6 +16,8 @@ import com.fentetro.laio.views.IndexActivity;
 import com.fentetro.laio.views.WebViewActivity;
 
 import org.junit.Test;
+
+import java.time.LocalDate;
 
 /** J32 消息中心: unread messages from the server, message lists, a notice's detail, talking to a coach. */
 public class MessageJobTest extends UserFlow {
@@ -63,6 +66,25 @@ public class MessageJobTest extends UserFlow {
         click(chat.findViewById(R.id.btn_sms_send));
         assertEquals("对方不接收消息", prompt());
         assertEquals(1, rows.getCount());
+    }
+
+    @Test
+    public void promotionPastItsEndIsMarkedExpired() {
+        LocalDate today = LocalDate.now();
+        reply("4119", "{\"info\":[" + promotion(1, today.minusMonths(1)) + "," + promotion(2, today.plusYears(1)) + "]}");
+        Activity index = loggedIn(0);
+        tap(index, "消息");
+        Activity promotions = Host.open(row(Host.open(Host.next()), 4));
+        ListView rows = (ListView) promotions.findViewById(R.id.sms_promotionlist);
+        View ended = row(rows, 0).findViewById(R.id.tv_Couponfinish);
+        assertEquals(View.VISIBLE, ended.getVisibility());
+        assertTrue(ended.getHeight() > 0);
+        assertEquals(View.GONE, row(rows, 1).findViewById(R.id.tv_Couponfinish).getVisibility());
+    }
+
+    private static String promotion(int id, LocalDate end) {
+        return "{\"Id\":" + id + ",\"Title\":\"促销" + id + "\",\"Msg\":\"\",\"ImgURL\":\"\",\"Key\":\"m=0x000B\","
+                + "\"BeginTime\":\"2025-05-01\",\"EndTime\":\"" + end + "\",\"ShowTime\":\"2025-05-01 09:00\"}";
     }
 
     private static int unread() {
