@@ -6,7 +6,8 @@
  * 数据里字符串值 "$键" 换成该键的值：先取请求里的，再取命令找到的项，最后取登录学员的记录（未登录时取 guest）；
  * 同一对象里后面的值也能用前面的键。"$new" 是新编号（一次请求内相同），"$now" 是当前时间，"$today" 是当天（yyyyMMdd），
  * "$plus(a,b)"、"$minus(a,b)"、"$times(a,b)"、"$days(a,b)"（从日期 a 到 b 的天数，0 天算 1 天，同 App 算租车天数）
- * 用两个键的值计算（缺的数按 0），"$covers(a,b)" 是 a 不小于 b；字符串里的 "${键}" 换成同样取得的值。
+ * 用两个键的值计算（缺的数按 0），"$covers(a,b)" 是 a 不小于 b，"$count(列表)" 是记着的列表的项数；字符串里的 "${键}" 换成同样取得的值。
+ * 列表命令的回复里，记着的列表填进命令码本身的回复；"命令码:键=值" 的回复原样给出。
  */
 package com.fentetro.laio.stubserver;
 
@@ -228,13 +229,14 @@ public class StubServer {
         for (Map.Entry<String, Object> e : req.entrySet()) {
             base = base != null ? base : replies.get(key(code + ":" + e.getKey() + "=" + e.getValue()));
         }
+        boolean variant = base != null;
         base = base != null ? base : replies.get(String.valueOf(code));
         if (base == null) {
             return "{\"ErrorCode\":10100,\"Error\":\"未知命令 " + code + "\"}";
         }
         JSONObject reply = (JSONObject) fill(base, context(student, found, req));
         JSONObject list = data.getJSONObject("lists").getJSONObject(String.valueOf(code));
-        if (list != null) {
+        if (list != null && !variant) {
             JSONArray shown = new JSONArray();
             String m = list.getString("match");
             for (Object o : store.get(String.valueOf(code))) {
@@ -287,7 +289,7 @@ public class StubServer {
         return c;
     }
 
-    /** 深拷贝，并替换 "$键"、"$new"、"$now"、"$today"、计算式和字符串里的 "${键}"；对象里前面的键后面的值也能用 */
+    /** 深拷贝，并替换 "$键"、"$new"、"$now"、"$today"、计算式、"$count(列表)" 和字符串里的 "${键}"；对象里前面的键后面的值也能用 */
     private Object fill(Object v, Map<String, Object> ctx) {
         if (v instanceof JSONObject) {
             JSONObject o = new JSONObject(true);
@@ -323,6 +325,10 @@ public class StubServer {
         if (m.matches()) {
             return reckon(m.group(1), ctx.get(m.group(2)), ctx.get(m.group(3)));
         }
+        Matcher n = COUNT.matcher(k);
+        if (n.matches()) {
+            return store.get(n.group(1)).size();
+        }
         if (k.equals("new")) {
             fresh = fresh != null ? fresh : nextId++;
             return fresh;
@@ -334,6 +340,7 @@ public class StubServer {
     }
 
     private static final Pattern CALL = Pattern.compile("(plus|minus|times|days|covers)\\((\\w+),(\\w+)\\)");
+    private static final Pattern COUNT = Pattern.compile("count\\((\\w+)\\)");
     private static final Pattern PART = Pattern.compile("\\$\\{(\\w+)\\}");
 
     /** 计算式：days 同 App 的 TimeUtils.compareTwoDate 按日期数天数，0 天算 1 天；缺的数按 0；格式不对时为 null */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
 import com.fentetro.laio.activity.find.FindTeacherActivity;
@@ -25,13 +26,12 @@ public class CouponJobTest extends UserFlow {
 
     @Test
     public void couponManagerTabsAndKeyLink() {
-        reply("10630", "{\"More\":false,\"TicketList\":[{\"TicketId\":8,\"TicketName\":\"练车券\",\"TicketScope\":\"全部驾校\","
-                + "\"TicketPro\":\"培训\",\"TicketTypeKey\":\"m=0x07\",\"TicketPrice\":20.0}]}");
+        ((JSONObject) stored("10630").get(1)).put("TicketTypeKey", "m=0x07");
         Activity coupon = opens(loggedIn(4).findViewById(R.id.ll_Coupon), UseCouponActivity.class);
         assertTrue(shows(coupon, "来奖券"));
         assertEquals(1, sent(10630).getIntValue("TicketStatus"));
-        assertTrue(shows(row(list(coupon), 0), "练车券"));
-        tapRow(list(coupon), 0);
+        assertTrue(shows(row(list(coupon), 1), "练车券"));
+        tapRow(list(coupon), 1);
         assertEquals(0, started(FindTeacherActivity.class).getIntExtra("param_key", -1));
 
         click(coupon.findViewById(R.id.canNOtUseCoupon));

@@ -87,7 +87,16 @@ public class PayJobTest extends UserFlow {
         assertNull(Host.server.received.get(10546));
         assertEquals(RESULT_OK, shadowOf(pay).getResultCode());
         // the order is paid, and the balance used is gone
-        assertEquals("待培训", text(detail(), R.id.order_style_tv));
+        Activity paid = detail();
+        assertEquals("待培训", text(paid, R.id.order_style_tv));
+        assertFalse(shows(paid, "取消订单") || shows(paid, "立即支付"));
         assertTrue(shows(Host.open(intent(AccountManagerActivity.class)), "5.0"));
+        // the coupon used is no longer offered or counted
+        ListView offered = lay(UserFlow.<ListView>listIn(Host.open(pick), R.id.pull_listView));
+        assertTrue(shows(offered, "新人券"));
+        assertFalse(shows(offered, "练车券"));
+        main.get().setPosition(4);
+        Host.run(1000);
+        assertEquals("1张", text(main.get(), R.id.tv_Coupon));
     }
 }

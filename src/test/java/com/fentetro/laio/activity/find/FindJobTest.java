@@ -208,5 +208,6 @@ public class FindJobTest extends UserFlow {
         Activity order = Host.open(started(OrderDetailsActivity.class));
         assertEquals("C1一费制", text(order, R.id.webView_ProInfo));
         assertEquals("￥0.0", text(order, R.id.txtOrderPrice));
+        assertEquals("订单状态：待培训", text(order, R.id.order_style_tv));
     }
 }

@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
+import com.fentetro.laio.activity.me.SetActivity;
+import com.fentetro.laio.activity.me.SetPayPasswdActivity;
 import com.fentetro.laio.common.ConfigAll;
 import com.fentetro.laio.common.ConfigallStu;
 import com.fentetro.laio.student.R;
@@ -124,6 +126,17 @@ public class LoginJobTest extends UserFlow {
         click(login.findViewById(R.id.login_btnLogin));
         assertTrue(ConfigAll.isLogin);
         assertEquals("13900000009", ConfigallStu.Username);
+        // the new student has no pay password yet: it is set once, and the next login reads it as set
+        Activity set = Host.open(intent(SetActivity.class));
+        Activity pay = opens(set.findViewById(R.id.btn_setPayPassword), SetPayPasswdActivity.class);
+        type(pay, R.id.edtNewPassword, "246810");
+        type(pay, R.id.edtNewPasswordAgain, "246810");
+        click(pay.findViewById(R.id.btnModifySubmit));
+        ok("支付密码已设置");
+        open();
+        tryLogin("13900000009", "654321");
+        set.findViewById(R.id.btn_setPayPassword).performClick();
+        assertEquals("来噢支付密码已经设置过，不需要重复设置", prompt());
     }
 
     @Test

@@ -44,6 +44,10 @@ public class DemandJobTest extends UserFlow {
 
         ListView lv = (ListView) Host.open(started(DemandListActivity.class)).findViewById(R.id.paglistview);
         assertEquals("待抢单", text(row(lv, 0), R.id.state_tv));
+        // no coach has bid on the new demand yet
+        tapRow(lv, 0);
+        ListView bids = (ListView) Host.open(started(DemandTeacherListActivity.class)).findViewById(R.id.paglistview);
+        assertEquals(0, bids.getAdapter().getCount() - bids.getHeaderViewsCount() - bids.getFooterViewsCount());
         click(row(lv, 0).findViewById(R.id.close_btn));
         assertEquals("已取消", toast());
         assertEquals("已取消", text(row(lv, 0), R.id.state_tv));
