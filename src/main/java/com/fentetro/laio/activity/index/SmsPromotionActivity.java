@@ -440,9 +440,9 @@ public class SmsPromotionActivity extends BaseStuActivity {
             holder.tv_coupon.setText(list.get(position).getImgURL());
 
             // EndTime is expected in the form "yyyy-MM-dd HH:mm". Splitting on "-" puts the year
-            // in element 0, the month in element 1 and "dd HH:mm" in the last element. Splitting that last element on a
-            // space leaves the day in element 0. Any other shape throws while the row is being
-            // bound.
+            // in element 0, the month in element 1 and "dd HH:mm" in the last element. Splitting
+            // that last element on a space leaves the day in element 0. Any other shape throws
+            // while the row is being bound.
             String[] EndTime = list.get(position).getEndTime().split("-");
             String[] endDay = EndTime[EndTime.length - 1].split(" ");
 
