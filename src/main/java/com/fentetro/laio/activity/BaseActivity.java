@@ -527,12 +527,14 @@ public abstract class BaseActivity extends com.fentetro.sdk.widget.base.BaseActi
 
         if (null != content && !"".equals(content)) {
             String jsString = decryptLoginData(content);
-            try {
-                JSONObject js = new JSONObject(jsString);
-                loginData = LoginData.parseLoginData(js);
+            if (jsString != null) {
+                try {
+                    JSONObject js = new JSONObject(jsString);
+                    loginData = LoginData.parseLoginData(js);
 
-            } catch (JSONException e) {
-                e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return loginData;
