@@ -67,7 +67,9 @@ public class BaseFragment extends Fragment implements IResponseListener {
      * A null parse result leaves the earlier student info in place.
      */
     public void parseStudentInfo(String strMsg) {
-        ((BaseStuActivity) getActivity()).closeWaitDialog();
+        if (getActivity() != null) {
+            ((BaseStuActivity) getActivity()).closeWaitDialog();
+        }
         StuAuthInfoData data = JSON.parseObject(strMsg, StuAuthInfoData.class);
         if (data != null) {
             ConfigallStu.stuAuthInfoData = data;
