@@ -71,9 +71,9 @@ public class FragmentMy extends com.fentetro.sdk.widget.base.BaseFragment implem
             setContentView(R.layout.layout_my);
             initView();
         }
-        // 模块显示配置只查询一次
+        // 模块显示配置每个实例至少查询一次
 
-        if (!ConfigallStu.fragmentMyUpdata) {
+        if (!ConfigallStu.fragmentMyUpdata || data.isEmpty()) {
 
             String SQL = "CodeNum=" + String.valueOf(ConfigAll.CodeNum);
 
@@ -249,8 +249,8 @@ public class FragmentMy extends com.fentetro.sdk.widget.base.BaseFragment implem
         layout_my_Aboutus.setOnClickListener(onClickListener);
         layout_my_RuanJianShengJi.setOnClickListener(onClickListener);
         layout_my_Logout.setOnClickListener(onClickListener);
-        // Both share entries start hidden. Only the module query can make them visible. Because
-        // that query runs once per process, a later fragment instance keeps them hidden.
+        // Both share entries start hidden. Only the module query can make them visible. That
+        // query runs again for a new fragment instance that has no module rows yet.
         layout_share.setVisibility(View.GONE);
         layout_share_income.setVisibility(View.GONE);
 
