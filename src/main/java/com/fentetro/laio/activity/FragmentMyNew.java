@@ -180,7 +180,9 @@ public class FragmentMyNew extends com.fentetro.sdk.widget.base.BaseFragment imp
 
     @Override
     public void messageBack(int code, String result) {
-        ((BaseStuActivity) getActivity()).closeWaitDialog();
+        if (getActivity() != null) {
+            ((BaseStuActivity) getActivity()).closeWaitDialog();
+        }
         switch (code) {
             case 0x1401:
                 try {
