@@ -434,6 +434,10 @@ public class MoniFragment extends com.fentetro.sdk.widget.base.BaseFragment impl
 
     @Override
     public void messageBackFailed(int errorCode, String error) {
+        Loading.close();
+        if (refreshLayout != null) {
+            refreshLayout.refreshFinish();
+        }
     }
 
     @Override
