@@ -298,15 +298,15 @@ public class MyTeacher_Lay_Evaluate extends LinearLayout implements
                 holder.myteacher_evaluate_cell_layLoading.setVisibility(View.GONE);
                 holder.myteacher_evaluate_cell_layMore.setVisibility(View.VISIBLE);
 
+                final ViewHolder rowHolder = holder;
                 holder.myteacher_evaluate_cell_btnMore.setOnClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
 
-                        // This uses the adapter-wide holder, which by click time may point to
-                        // whichever row was bound last, not necessarily this row.
-                        holder.myteacher_evaluate_cell_layLoading.setVisibility(View.VISIBLE);
-                        holder.myteacher_evaluate_cell_layMore.setVisibility(View.GONE);
+                        // This uses the holder of the row this button belongs to.
+                        rowHolder.myteacher_evaluate_cell_layLoading.setVisibility(View.VISIBLE);
+                        rowHolder.myteacher_evaluate_cell_layMore.setVisibility(View.GONE);
 
                         // The next page number is sent. The new rows are appended when its
                         // response arrives.
