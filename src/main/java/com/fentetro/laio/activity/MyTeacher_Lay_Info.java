@@ -70,7 +70,7 @@ public class MyTeacher_Lay_Info extends LinearLayout implements
 		});
 		adapter = new MyAdapter();
 		dialog = new WaitDialog(context);
-		// The dialog is closed only when a 4353 reply arrives; a failed request leaves it showing.
+		// The dialog is closed when a 4353 reply arrives or the request fails.
 		dialog.show();
 		Send_GetMyTeacher_Info(MasterId);// 获取数据
 		// 以下记录当前list在屏幕上的位置
@@ -115,7 +115,7 @@ public class MyTeacher_Lay_Info extends LinearLayout implements
 
 	@Override
 	public void messageBackFailed(int errorCode, String error) {
-
+		dialog.dismiss();
 	}
 
 	@Override
