@@ -158,9 +158,10 @@ public class PayPasswordPopupwindow implements View.OnClickListener {
 			if (listener != null) {
 				listener.submit(password);
 			}
-			// Only password is cleared here, not the EditText. The next input is added to the
-			// leftover field text, while password starts again from empty.
+			// The EditText is cleared as well as password, so the next input starts from an
+			// empty field and empty digit boxes.
 			password = "";
+			edit.setText("");
 			close();
 			break;
 		case R.id.edit:
