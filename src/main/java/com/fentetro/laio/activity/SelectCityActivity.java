@@ -57,6 +57,7 @@ public class SelectCityActivity extends BaseStuActivity {
         // "param_key" decides whether a tap opens the district screen or returns the city at once.
         // It is false when absent.
         isHasNext = getIntent().getBooleanExtra("param_key", false);
+        mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         setContentView(R.layout.activity_select_city);
         setupViews();
         initData();
@@ -79,8 +80,8 @@ public class SelectCityActivity extends BaseStuActivity {
                         // Sorting relies on CityData's natural ordering. The letter index assumes
                         // this order when it looks up section positions.
                         Collections.sort(mCityList);
-                        // mInputMethodManager is only set here. The clear button uses it, so a tap
-                        // there before the data arrives would hit a null reference.
+                        // mInputMethodManager is also set in onCreate, so the clear button has it
+                        // before the data arrives.
                         mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         // The adapter was built in setupViews with a null list, so the rows only
                         // appear after this call.
@@ -232,6 +233,15 @@ public class SelectCityActivity extends BaseStuActivity {
         // after setupViews returns.
         allCityLayoutContainer = (FrameLayout) findViewById(R.id.city_content_container);
         searchCityLayoutContainer = (FrameLayout) findViewById(R.id.search_content_container);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Request_Code_District && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
     }
 
     @Override
