@@ -550,10 +550,12 @@ public class EnrollProDetailActivity extends BaseActivity implements
                 }
                 break;
             case R.id.tv_student_evaluate:    // 学员评价
+                if (detailsData == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, CoachEvaluateListActivity.class);
                 intent1.putExtra("param_key", Type);
-                // Relies on detailsData being loaded. A tap before the 10530 reply has no coach
-                // UUID to pass on.
+                // Relies on detailsData being loaded. A tap before the 10530 reply does nothing.
                 intent1.putExtra("param_key_two", detailsData.CoachUserUUID);
                 startActivity(intent1);
                 break;
