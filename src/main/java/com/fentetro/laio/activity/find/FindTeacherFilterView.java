@@ -224,9 +224,8 @@ public class FindTeacherFilterView implements View.OnClickListener {
         else {
             mLayout_CarModel.setTextRight("全部类型");
         }
-        // Both branches finally hide mLayout_District, so after a refresh the enrollment district
-        // row is never visible. This holds even though loadProView shows that row for type 0. For
-        // type 0 the district name goes to mLayout_District; otherwise it goes to the
+        // For type 0 the enrollment district row is shown, matching loadProView, and the district
+        // name goes to mLayout_District; otherwise it goes to the
         // training-district row. A null district reads as all areas.
         if (subData.ProType == 0) {
             if (mFragment.mDistrictData != null) {
@@ -235,7 +234,7 @@ public class FindTeacherFilterView implements View.OnClickListener {
             else {
                 mLayout_District.setTextRight("全部区域");
             }
-            mLayout_District.setVisibility(View.GONE);
+            mLayout_District.setVisibility(View.VISIBLE);
         }
         else {
             if (mFragment.mDistrictData != null) {
