@@ -491,10 +491,12 @@ private void sendProDetailToFragment(String result) {
 			break;
 		case R.id.tv_student_evaluate:
 			// 点击头部的学员评论 跳到教练评论页面 需要传递一个MasterUUID 教练Id类型
-			intent = new Intent(this, CoachEvaluateListActivity.class);
-			intent.putExtra("param_key", Type);
-			intent.putExtra("param_key_two", detailsData.CoachUserUUID);
-			startActivity(intent);
+			if (detailsData != null) {
+				intent = new Intent(this, CoachEvaluateListActivity.class);
+				intent.putExtra("param_key", Type);
+				intent.putExtra("param_key_two", detailsData.CoachUserUUID);
+				startActivity(intent);
+			}
 			break;
 		}
 	}
