@@ -1,6 +1,7 @@
 package com.fentetro.laio.activity.index;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,7 +37,11 @@ public class XueCheNoticeActivity extends BaseStuActivity {
                     return false;
                 }
                 // tel:、weixin:// 等交给系统中对应的应用
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                    // 没有可处理该链接的应用时忽略
+                }
                 return true;
             }
         });
