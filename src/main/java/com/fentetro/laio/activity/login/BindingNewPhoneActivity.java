@@ -87,7 +87,11 @@ public class BindingNewPhoneActivity extends BaseStuActivity implements View.OnC
 
 	@Override
 	public void messageBackFailed(int type, String error) {
-
+		closeWaitDialog();
+		if (mNewTime == 120) {
+			mBtnGetNewCode.setClickable(true);
+		}
+		showPrompt(error);
 	}
 
 	/**
