@@ -328,6 +328,7 @@ public class FlashActivity extends BaseStuActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mc.start();
                 }
                 break;
             case 5121:// 获取认证状态
