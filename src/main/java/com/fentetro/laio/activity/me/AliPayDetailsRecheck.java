@@ -330,6 +330,9 @@ public class AliPayDetailsRecheck extends BaseStuActivity {
     @Override
     public void messageBackFailed(int errorCode, String error) {
         super.messageBackFailed(errorCode, error);
+        if (mTime == 120) {
+            btn_recode.setClickable(true);
+        }
     }
 
     @Override
