@@ -210,8 +210,7 @@ public class OrderBukaoDetailsActivity extends BaseStuActivity {
      * <订单详情>培训
      */
     public void initTrainOrderView() {
-        // Buttons are shown only for status 0 (unpaid). Other statuses do not hide buttons shown
-        // by an earlier refresh; only the cancel paths hide them.
+        // Buttons are shown only for status 0 (unpaid). Other statuses hide them.
         switch (orderDetailRsp.Status) {
             case 0:
                 //未支付
@@ -230,6 +229,10 @@ public class OrderBukaoDetailsActivity extends BaseStuActivity {
                         goPay();
                     }
                 });
+                break;
+            default:
+                mBtnCancel.setVisibility(View.GONE);
+                mBtnBottomFullpay.setVisibility(View.GONE);
                 break;
         }
     }
