@@ -449,6 +449,8 @@ public class CarListActivity extends BaseStuActivity implements View.OnClickList
 								onRefresh(carListAdapter);
 
 							}
+						} else {
+							onRefresh(carListAdapter);
 						}
 					}
 				}
@@ -546,11 +548,19 @@ public class CarListActivity extends BaseStuActivity implements View.OnClickList
 	@Override
 	public void messageBackFailed(int errorCode, String error) {
 		// The sort buttons are re-enabled here so that a failed list request does not leave them
-		// locked.
+		// locked. They are disabled only while a list request is pending.
+		boolean listFailed = !lay_distance.isEnabled();
 		super.messageBackFailed(errorCode, error);
 		lay_distance.setEnabled(true);
 		lay_price.setEnabled(true);
 		lay_evaluation.setEnabled(true);
+		if (refreshLayout != null) {
+			refreshLayout.refreshFinish();
+		}
+		if (listFailed) {
+			mNetErr = true;
+			onRefresh(carListAdapter);
+		}
 		showPrompt(error);
 	}
 
@@ -572,8 +582,7 @@ public class CarListActivity extends BaseStuActivity implements View.OnClickList
 		if (null == adapter) {
 			return;
 		}
-		// mNetErr is never set to true within this class, so only the no-data and normal branches
-		// run here.
+		// mNetErr is set by messageBackFailed when a list request fails.
 		if (mNetErr) {
 			mNetErr = false;
 
