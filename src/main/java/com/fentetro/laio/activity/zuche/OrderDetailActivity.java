@@ -410,8 +410,8 @@ public class OrderDetailActivity extends BaseStuActivity implements View.OnClick
         if (id == 0) {
             showPrompt("请选择取消原因");
         } else {
-            // Id 6 requires typed text before submitting. The request below still sends Reason as
-            // an empty string and only the fixed Id 1 in ReasonList.
+            // Id 6 requires typed text before submitting. The request below sends the typed Reason
+            // and the selected id in ReasonList.
             if (id == 6 && TextUtils.isEmpty(reason)) {
                 showPrompt("请填写其他原因");
             } else {
@@ -421,15 +421,15 @@ public class OrderDetailActivity extends BaseStuActivity implements View.OnClick
                 cancelOrderDialog.dismiss();
                 JSONObject j = new JSONObject();
                 List<CancelReasonIdBean> reasonList = new ArrayList<>();
-                // This list is always empty at this point, so the payload always holds just Id 1.
+                // This list is always empty at this point, so the payload holds just the selected id.
                 if (reasonList.size() < 1) {
                     CancelReasonIdBean idBean = new CancelReasonIdBean();
-                    idBean.setId(1);
+                    idBean.setId(id);
                     reasonList.add(idBean);
                 }
                 try {
                     j.put("OrderId", orderItemDetailBean.getId());  // Int32  订单Id
-                    j.put("Reason", "");                        // 取消订单原因
+                    j.put("Reason", reason == null ? "" : reason);                        // 取消订单原因
                     JSONArray jsonArray = new JSONArray();
                     for (int i = 0; i < reasonList.size(); i++) {
                         JSONObject jsonObject = new JSONObject();
