@@ -304,14 +304,14 @@ public class SortActivity extends BaseStuActivity implements View.OnClickListene
                         id_brand += list_brand.get(i).getId() + ",";
                     }
                 }
-                // Strips the trailing comma, so "3,7," becomes "3,7". This assumes list_grade is
-                // non-empty and at least one entry was checked; an empty id_grade would make
-                // substring(0, -1) throw.
-                if (!list_grade.get(0).ischecked()) {
+                // Strips the trailing comma, so "3,7," becomes "3,7". This is skipped when
+                // list_grade is empty and assumes at least one entry was checked; an empty id_grade
+                // would make substring(0, -1) throw.
+                if (!list_grade.isEmpty() && !list_grade.get(0).ischecked()) {
                     ConfigallStu.LevelIds = id_grade.substring(0, id_grade.length() - 1);
                 }
 
-                // Same trailing-comma strip for brands, with the same non-empty requirement.
+                // Same trailing-comma strip for brands; list_brand always holds the 不限 entry.
                 if (!list_brand.get(0).ischecked()) {
                     ConfigallStu.BrandIds = id_brand.substring(0, id_brand.length() - 1);
                 }
