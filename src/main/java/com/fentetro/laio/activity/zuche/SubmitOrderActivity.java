@@ -523,12 +523,12 @@ public class SubmitOrderActivity extends BaseStuActivity implements View.OnClick
                         } else {
                             dayCount = TimeUtils.compareTwoDate(time, txt_submit_order_return_time.getText().toString());
                             txt_submit_order_rent_time.setText(dayCount + "天");
-                            // This recalculation prints the raw double price × days without
-                            // CommonUtil.toAccurate. It also puts the full rent into the online
-                            // pay field even in rent mode 1, where setData showed the prepaid
-                            // amount there.
-                            txt_submit_order_rent_price.setText("￥" + carListDetailBean.getRentPrice() * dayCount);
-                            txt_submit_order_online_pay_money.setText("￥" + carListDetailBean.getRentPrice() * dayCount);
+                            // This recalculation rounds price × days with CommonUtil.toAccurate.
+                            // The online pay field only follows the rent in rent mode 0; in rent
+                            // mode 1 it keeps the prepaid amount that setData showed there.
+                            txt_submit_order_rent_price.setText("￥" + CommonUtil.toAccurate(carListDetailBean.getRentPrice() * dayCount));
+                            if (carListDetailBean.getRentCarMode() == 0)
+                                txt_submit_order_online_pay_money.setText("￥" + CommonUtil.toAccurate(carListDetailBean.getRentPrice() * dayCount));
                         }
                     }
                 } catch (ParseException e) {
@@ -549,8 +549,9 @@ public class SubmitOrderActivity extends BaseStuActivity implements View.OnClick
                         } else {
                             dayCount = TimeUtils.compareTwoDate(txt_submit_order_get_time.getText().toString(), time);
                             txt_submit_order_rent_time.setText(dayCount + "天");
-                            txt_submit_order_rent_price.setText("￥" + carListDetailBean.getRentPrice() * dayCount);
-                            txt_submit_order_online_pay_money.setText("￥" + carListDetailBean.getRentPrice() * dayCount);
+                            txt_submit_order_rent_price.setText("￥" + CommonUtil.toAccurate(carListDetailBean.getRentPrice() * dayCount));
+                            if (carListDetailBean.getRentCarMode() == 0)
+                                txt_submit_order_online_pay_money.setText("￥" + CommonUtil.toAccurate(carListDetailBean.getRentPrice() * dayCount));
                         }
                     }
                 } catch (ParseException e) {
