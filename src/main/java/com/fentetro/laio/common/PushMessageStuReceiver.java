@@ -33,6 +33,11 @@ public class PushMessageStuReceiver extends PushMessageReceiver {
     public static final String USER_TOCKEN = "UserTocken";
 
     /**
+     * Set once a failed bind has been retried; cleared again by a successful bind.
+     */
+    private static boolean bindRetried = false;
+
+    /**
      * 调用PushManager.startWork后，sdk将对push server发起绑定请求，这个过程是异步的。绑定请求的结果通过onBind返回。
      * 绑定成功时保存channel id，失败时重新发起绑定。
      *
@@ -46,16 +51,17 @@ public class PushMessageStuReceiver extends PushMessageReceiver {
     @Override
     public void onBind(Context context, int errorCode, String appid, String userId, String channelId, String requestId) {
         // Only a successful bind with a non-null channel id is kept; any other result retries the
-        // bind with the api_key read from the manifest meta-data.
+        // bind once with the api_key read from the manifest meta-data.
         if (errorCode == 0 && channelId != null) {
             // The channel id is held in memory for this process and also persisted, so it survives
             // a restart.
             ConfigallStu.UserToken = channelId;
             Config.spHelper.putString(USER_TOCKEN, channelId);
+            bindRetried = false;
 
-        } else {
-            // Retrying from inside the bind callback repeats for as long as binding keeps failing;
-            // there is no retry limit or delay.
+        } else if (!bindRetried) {
+            // Retrying from inside the bind callback happens only once until a bind succeeds.
+            bindRetried = true;
             PushManager.startWork(context.getApplicationContext(), 0,
                     Utils.getMetaValue(
                             context.getApplicationContext(),
