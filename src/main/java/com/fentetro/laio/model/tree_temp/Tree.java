@@ -188,6 +188,10 @@ public class Tree<T>
     public Node<T> getNodeByDataAndSetCurrNode(@NonNull T data)
     {
         List<Node<T>> nodeList = currentNode.getChildNodeList();
+        if (nodeList == null)
+        {
+            return null;
+        }
         for (Node<T> tNode : nodeList)
         {
             T tmpData = tNode.getData();
