@@ -130,6 +130,9 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
         this.updateCityDataInterface = updateCityDataInterface;
     }
 
+    public HomeFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -242,7 +245,7 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
                 String TargetURL = currMidBannerList.getLink();
                 // Same routing as the package click: links containing "m=0x" go to SkipTools,
                 // other non-empty links open in a web view.
-                if (TargetURL.contains("m=0x")) {
+                if (TargetURL != null && TargetURL.contains("m=0x")) {
                     SkipTools.parseUrlorKey(TargetURL, getContext());
                 } else {
                     if (TargetURL != null && !TargetURL.equalsIgnoreCase("")) {
@@ -447,20 +450,18 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
                 int i = 0;
                 tv_desc_1.setText("");
                 tv_desc_2.setText("");
-                // A package without feature text stops the whole loop. That package and every one
-                // after it are never added to the list.
-                if (data.getFeatureDesc() == null) {
-                    return;
-                }
+                // A package without feature text is still added, with empty feature columns.
                 List<String> desc1 = new ArrayList<String>();
                 List<String> desc2 = new ArrayList<String>();
-                for (String feature : data.getFeatureDesc()) {
-                    // Features are split into two columns alternately. For example, [a, b, c]
-                    // gives "a\nc" in the first column and "b" in the second.
-                    if (i++ % 2 == 0) {
-                        desc1.add(feature);
-                    } else {
-                        desc2.add(feature);
+                if (data.getFeatureDesc() != null) {
+                    for (String feature : data.getFeatureDesc()) {
+                        // Features are split into two columns alternately. For example, [a, b, c]
+                        // gives "a\nc" in the first column and "b" in the second.
+                        if (i++ % 2 == 0) {
+                            desc1.add(feature);
+                        } else {
+                            desc2.add(feature);
+                        }
                     }
                 }
 
@@ -647,7 +648,9 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
                 Config.saveCityData(cityData);
                 Config.DIS_DATA = null;
                 Config.saveDisData(null);
-                updateCityDataInterface.setUpateFragment(getClass().getName());
+                if (updateCityDataInterface != null) {
+                    updateCityDataInterface.setUpateFragment(getClass().getName());
+                }
                 if (cityListOpenData != null) {
                     // 判断当前城市是否开通
                     isShowNociyt(Config.CITY_DATA.getMC());
@@ -911,6 +914,11 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
 
     public void onDestroy() {
         super.onDestroy();
+        if (myBroadCastReceiver != null) {
+            getActivity().unregisterReceiver(myBroadCastReceiver);
+            myBroadCastReceiver = null;
+        }
+        getActivity().unregisterReceiver(loginStateChangeBroadCastReceiver);
         mylog.i("onDestroy");
     }
 
@@ -1034,6 +1042,7 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
             // The receiver unregisters itself after the first location result, success or failure.
             // Later location broadcasts are not seen by this fragment.
             getActivity().unregisterReceiver(this);
+            myBroadCastReceiver = null;
         }
     }
 
@@ -1471,7 +1480,7 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
             String TargetURL = data.getRegURL();
             // Targets containing "m=0x" are handed to SkipTools. Any other non-empty target opens
             // in WebViewActivity.
-            if (TargetURL.contains("m=0x")) {
+            if (TargetURL != null && TargetURL.contains("m=0x")) {
                 SkipTools.parseUrlorKey(TargetURL, getContext());
             } else {
                 if (TargetURL != null && !TargetURL.equalsIgnoreCase("")) {
