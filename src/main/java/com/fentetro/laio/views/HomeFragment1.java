@@ -188,7 +188,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
 				@Override
 				public void onClick(View view, int pos) {
 					String TargetURL = ScrollList.get(pos).Key;
-                    if (TargetURL.contains("m=0x")) {
+                    if (TargetURL != null && TargetURL.contains("m=0x")) {
                         SkipTools.parseUrlorKey(TargetURL, getActivity());
                     }else if(TargetURL != null && !TargetURL.equalsIgnoreCase("")){
                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
@@ -318,7 +318,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
 				banner.setBanners(Ad.getList());
 				setLaioActivity();
 				String result1 = SaveJsonData.ReadTxtFile((short) 4133);
-				if (null != result1 && result != "") {
+				if (null != result1 && !"".equals(result1)) {
 					newestActivitiesListData = JSON.parseObject(result1, NewestActivitiesListData.class);
 					initData(newestActivitiesListData.ActivityList);
 					initScrollData(newestActivitiesListData.ScrollList);
@@ -480,7 +480,7 @@ public class HomeFragment1 extends BaseFragment implements View.OnClickListener,
 					return;
 				} else {
 					String TargetURL = ((MidBannerList) MidBannerList.getList().get(0)).getLink();
-                    if (TargetURL.contains("m=0x")) {
+                    if (TargetURL != null && TargetURL.contains("m=0x")) {
                         SkipTools.parseUrlorKey(TargetURL, getActivity());
                     }else if(TargetURL != null && !TargetURL.equalsIgnoreCase("")){
                         Intent intent = new Intent(getActivity(), WebViewActivity.class);
