@@ -443,7 +443,7 @@ public class IndexActivity extends BaseStuActivity implements
     public void gotomyOrder() {
         isLogin = Member.tipLogin(this);
         if (!isLogin)
-            setFragment(2);
+            updateFragment(3);
     }
 
     @Override
