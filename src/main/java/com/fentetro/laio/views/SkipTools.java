@@ -81,9 +81,8 @@ public class SkipTools implements IResponseListener {
 			if (list.length == 2)
 				dic.put(list[0], list[1]);
 		}
-		// If no pair parsed, nothing happens. If pairs exist but none is "m", dic.get("m") is null
-		// and the next line throws.
-		if (dic.size() == 0)
+		// If no pair parsed, or none is "m", nothing happens.
+		if (dic.size() == 0 || dic.get("m") == null)
 			return;
 		// The m value is read as hexadecimal with or without "0x": "0x29" gives 41 and "31" gives
 		// 49. A non-hex value throws NumberFormatException.
