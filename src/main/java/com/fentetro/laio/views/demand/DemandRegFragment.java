@@ -68,12 +68,14 @@ public class DemandRegFragment extends BaseFragment implements View.OnClickListe
     private double longi = 0;
 
     private LocationClient mLocationClient;// 百度地图定位服务
+    private BDLocationListener mLocationListener;
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The view is built only once; if the fragment already has a view, listeners, popup and
-        // location setup are not repeated.
+        // location setup are not repeated, and only the location listener dropped in onDestroy is
+        // added again.
         super.onCreate(savedInstanceState, true, false);
         if (null == getView()) {
             setContentView(R.layout.demand_reg_fragment);
@@ -121,14 +123,15 @@ public class DemandRegFragment extends BaseFragment implements View.OnClickListe
             setCourseView(course);
             mLocationClient = ((MyStudentApplication) getActivity().getApplication()).mLocationClient;
             // 注册监听函数
-            mLocationClient.registerLocationListener(new BDLocationListener() {
+            mLocationListener = new BDLocationListener() {
                 @Override
                 public void onReceiveLocation(BDLocation location) {
                     if (location != null) {
                         setAddrInfo(location.getLatitude(), location.getLongitude(), location.getAddrStr());
                     }
                 }
-            });
+            };
+            mLocationClient.registerLocationListener(mLocationListener);
             LocationClientOption option = new LocationClientOption();
             option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
             option.setCoorType("bd09ll");// 返回的定位结果是百度经纬度
@@ -137,6 +140,8 @@ public class DemandRegFragment extends BaseFragment implements View.OnClickListe
             option.setIsNeedAddress(true);// 返回的定位结果包含地址信息
             mLocationClient.setLocOption(option);
             mLocationClient.start();//开始定位服务
+        } else if (mLocationListener != null) {
+            mLocationClient.registerLocationListener(mLocationListener);
         }
     }
 
@@ -158,6 +163,14 @@ public class DemandRegFragment extends BaseFragment implements View.OnClickListe
         if (mLocationClient.isStarted()) {
             mLocationClient.stop();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationListener != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+        }
+        super.onDestroy();
     }
 
     @Override
