@@ -64,13 +64,14 @@ public class DemandSparringFragment extends BaseFragment implements View.OnClick
     private double lati = 0, longi = 0;
     private Date time;
     private LocationClient mLocationClient;
+    private BDLocationListener mLocationListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState, true, false);
         // The layout, listeners and initial data are built only the first time. A retained view
-        // keeps its existing state and location listener.
+        // keeps its existing state; the location listener dropped in onDestroy is added again.
         if (getView() == null)
         {
             listViewpopwindow = new ListViewPopupwindow();
@@ -104,6 +105,8 @@ public class DemandSparringFragment extends BaseFragment implements View.OnClick
 
             initData();
         }
+        else if (mLocationListener != null)
+            mLocationClient.registerLocationListener(mLocationListener);
     }
 
     private void initData()
@@ -165,7 +168,7 @@ public class DemandSparringFragment extends BaseFragment implements View.OnClick
         // The LocationClient is shared from the application object. Each call to initData
         // registers another listener on that same client.
         mLocationClient = ((MyStudentApplication) getActivity().getApplication()).mLocationClient;
-        mLocationClient.registerLocationListener(new BDLocationListener()
+        mLocationListener = new BDLocationListener()
         {
             @Override
             public void onReceiveLocation(BDLocation loc)
@@ -175,7 +178,8 @@ public class DemandSparringFragment extends BaseFragment implements View.OnClick
                     setAddrInfo(loc.getLatitude(), loc.getLongitude(), loc.getAddrStr());
                 }
             }
-        });
+        };
+        mLocationClient.registerLocationListener(mLocationListener);
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         // bd09ll coordinates match what the Baidu map screen is given through the lati and longi
@@ -207,6 +211,14 @@ public class DemandSparringFragment extends BaseFragment implements View.OnClick
         // in the background.
         if (mLocationClient.isStarted())
             mLocationClient.stop();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if (mLocationClient != null && mLocationListener != null)
+            mLocationClient.unRegisterLocationListener(mLocationListener);
     }
 
     private void showCarType()
