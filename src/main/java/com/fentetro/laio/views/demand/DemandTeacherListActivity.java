@@ -105,6 +105,7 @@ public class DemandTeacherListActivity extends BaseStuActivity implements View.O
     private void loadData()
     {
         list.clear();
+        adapter.notifyDataSetChanged();
         Bundle bundle = getIntent().getExtras();
         String DemandUUID = bundle.getString("DemandUUID");
         state = bundle.getInt("Status");
@@ -347,19 +348,19 @@ public class DemandTeacherListActivity extends BaseStuActivity implements View.O
 
                     }
                 });
-                // Time visibility and price padding are applied only when the row view is created,
-                // based on the item it was first inflated for. Type 0 hides the time line and pads
-                // the price down in its place.
-                if (item.getProType() == 0) {
-                    handler.timeBucketTv.setVisibility(View.GONE);
-                    handler.moneyTv.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.app_gap), 0, 0);
-                } else {
-                    handler.timeBucketTv.setVisibility(View.VISIBLE);
-                    handler.moneyTv.setPadding(0, 0, 0, 0);
-                }
                 convertView.setTag(handler);
             } else {
                 handler = (Handler) convertView.getTag();
+            }
+            // Time visibility and price padding are applied on every bind, based on the item
+            // shown. Type 0 hides the time line and pads
+            // the price down in its place.
+            if (item.getProType() == 0) {
+                handler.timeBucketTv.setVisibility(View.GONE);
+                handler.moneyTv.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.app_gap), 0, 0);
+            } else {
+                handler.timeBucketTv.setVisibility(View.VISIBLE);
+                handler.moneyTv.setPadding(0, 0, 0, 0);
             }
             // Must be set on every bind, because a recycled button would otherwise order the item
             // it showed before.
