@@ -56,6 +56,7 @@ public class FreeExperienceActivity extends BaseStuActivity implements IResponse
     private List CarTypeList;
     // 定位 start ///////
     private LocationClient mLocationClient;
+    private BDLocationListener mLocationListener;
     /**
      * Stay at 0,0 until a location fix or a map pick arrives, and are passed to the map picker as
      * they stand.
@@ -121,14 +122,15 @@ public class FreeExperienceActivity extends BaseStuActivity implements IResponse
         mLocationClient = ((MyStudentApplication) getApplication()).mLocationClient;
         // Each fix, repeated every 10 seconds while the client runs, overwrites the shown address,
         // including one picked on the map while the client was still running.
-        mLocationClient.registerLocationListener(new BDLocationListener() {
+        mLocationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation l) {
                 if (l != null) {
                     setAddrInfo(l.getLatitude(), l.getLongitude(), l.getAddrStr());
                 }
             }
-        });
+        };
+        mLocationClient.registerLocationListener(mLocationListener);
         btn_free = (Widget_Button) findViewById(R.id.btn_free);
         // Stays disabled until the 10648 response brings more than three blocks, so Data is set
         // before any click reaches the submit handler.
@@ -235,6 +237,14 @@ public class FreeExperienceActivity extends BaseStuActivity implements IResponse
         if (mLocationClient.isStarted()) {
             mLocationClient.stop();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null && mLocationListener != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+        }
+        super.onDestroy();
     }
 
     @Override
