@@ -94,14 +94,15 @@ public class InsuranceActivity extends BaseStuActivity implements IResponseListe
     protected void onDestroy() {
         // The WebView is detached from its parent before being destroyed. removeAllViews and
         // destroy run after the base onDestroy.
-        if (wv_insurance != null) {
-            ViewGroup parent = (ViewGroup) wv_insurance.getParent();
+        WebView webView = (WebView) findViewById(R.id.wv_insurance);
+        if (webView != null) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
             if (parent != null) {
-                parent.removeView(wv_insurance);
+                parent.removeView(webView);
             }
             super.onDestroy();
-            wv_insurance.removeAllViews();
-            wv_insurance.destroy();
+            webView.removeAllViews();
+            webView.destroy();
         } else {
             super.onDestroy();
         }
