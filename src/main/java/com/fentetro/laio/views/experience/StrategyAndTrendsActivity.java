@@ -35,10 +35,11 @@ public class StrategyAndTrendsActivity extends BaseStuActivity {
 	public static int CityDM;
 
 	/**
-	 * Static and set in onCreate; TopImage, onStart and onStop all use it, so they depend on
-	 * onCreate having run first.
+	 * Static and set in onCreate and onStart to the banner of the started instance; TopImage uses
+	 * it, and it is cleared when that instance is destroyed.
 	 */
 	public static Top_Banner banner;
+	private Top_Banner topBanner;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState, boolean haveActiobar) {
@@ -49,7 +50,8 @@ public class StrategyAndTrendsActivity extends BaseStuActivity {
 		ArticleType = intent.getIntExtra("ArticleType", 1);
 		titlename = intent.getStringExtra("titlename");
 		setTitle(titlename);
-		banner = (Top_Banner) findViewById(R.id.top_banner);
+		topBanner = (Top_Banner) findViewById(R.id.top_banner);
+		banner = topBanner;
 		pullListView = (CustomPullRefreshListView) findViewById(R.id.pulltorefreshlist);
 		strategyAndTrendsAdapter = new StrategyAndTrendsAdapter(this, pullListView, ArticleType);
 		loadData();
@@ -90,6 +92,9 @@ public class StrategyAndTrendsActivity extends BaseStuActivity {
 	 * An empty or missing banner list hides the banner instead of leaving an empty strip.
 	 */
 	public static void TopImage(List<StrategyAndTrendsData> BannerList) {
+		if (banner == null) {
+			return;
+		}
 		if (BannerList == null || BannerList.size() == 0) {
 			banner.setVisibility(View.GONE);
 			return;
@@ -102,13 +107,22 @@ public class StrategyAndTrendsActivity extends BaseStuActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		banner.startScroll();
+		banner = topBanner;
+		topBanner.startScroll();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		banner.stopScroll();
+		topBanner.stopScroll();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (banner == topBanner) {
+			banner = null;
+		}
 	}
 
 	@Override
