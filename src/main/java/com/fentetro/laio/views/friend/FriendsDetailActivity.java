@@ -97,7 +97,9 @@ public class FriendsDetailActivity extends BaseStuActivity implements View.OnCli
         coachUserUUID = getIntent().getStringExtra("CoachUserUUID");
         // The arguments after page are passed as 2, 1 and 10; the same values are used by every
         // Comment.load call in this class.
-        Comment.load(this, coachUserUUID, page, 2, 1, 10);
+        if (data.isEmpty()) {
+            Comment.load(this, coachUserUUID, page, 2, 1, 10);
+        }
         getIntent().getStringExtra("CoachUUID");
         getCoachInfo(coachUserUUID);
     }
