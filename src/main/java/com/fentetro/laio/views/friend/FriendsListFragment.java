@@ -519,9 +519,10 @@ public class FriendsListFragment extends BaseStuActivity implements
 	public void messageBackFailed(int errorCode, String error) {
 		mylog.i("messageBackFailed: " + errorCode + " " + error);
 		Loading.close();
+		pulltorefresh.onRefreshComplete();
 		switch (errorCode) {
 		// Only error code 5473 shows its message to the user. Other failures just close the
-		// loading overlay.
+		// loading overlay and end any pull-to-refresh in progress.
 		case 5473:
 			Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
 			break;
