@@ -349,8 +349,9 @@ public class OrderFragment extends BaseFragment implements TabbarView.OnSelected
 
         if (type == TYPE_STU_ORDER) {
             if (list.size() <= 0) {
-                // The clicked position is dropped here. Once the sums arrive, messageBack always
-                // opens tab 0.
+                // The clicked position is kept in curIndex. Once the sums arrive, messageBack
+                // opens that tab.
+                curIndex = position;
                 loadOrderSum();
             } else {
                 setFragment(position);
@@ -392,7 +393,7 @@ public class OrderFragment extends BaseFragment implements TabbarView.OnSelected
                 // addAll is not preceded by a clear, so a repeated 10561 response would add
                 // duplicate groups. getGroupData returns the first match.
                 list.addAll(orderSumRsp.getGroupList());
-                setFragment(0);
+                setFragment(curIndex);
                 break;
 
             default:
