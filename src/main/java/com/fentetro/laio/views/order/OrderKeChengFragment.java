@@ -395,9 +395,10 @@ public class OrderKeChengFragment extends BaseFragment implements IResponseListe
 
     @Override
     public void messageBackFailed(int errorCode, String error) {
-        // The loading dialog is closed on failure too. The pull-to-refresh spinner is not
-        // completed here.
+        // The loading dialog is closed on failure too, and the pull-to-refresh spinner is
+        // completed.
         Loading.close();
+        pulltorefresh.onRefreshComplete();
         Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
