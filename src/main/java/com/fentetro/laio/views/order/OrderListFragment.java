@@ -372,6 +372,7 @@ public class OrderListFragment extends BaseFragment implements ZrcListView.OnIte
             // per-group rules show it again.
             handler.couponTv.setVisibility(View.GONE);
             handler.tv1.setVisibility(View.VISIBLE);
+            handler.tv2.setVisibility(View.VISIBLE);
             // Buttons carry their row position for the shared click listener.
             handler.btn1.setTag(position);
             handler.btn2.setTag(position);
