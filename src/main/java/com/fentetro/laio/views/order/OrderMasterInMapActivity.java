@@ -159,11 +159,15 @@ public class OrderMasterInMapActivity extends BaseStuActivity {
 				// The self marker is kept across refreshes and only moved by setMarkerSelf;
 				// removing it here would leave selfMarker pointing to a marker no longer on the
 				// map.
-				if (mList.get(i) != selfMarker) {
+				if (mList.get(i) != selfMarker && mList.get(i) != masterMarker) {
 					mList.get(i).remove();
 				}
 			}
 			mList.clear();
+		}
+		if (masterMarker != null) {
+			masterMarker.remove();
+			masterMarker = null;
 		}
 	}
 
@@ -175,8 +179,8 @@ public class OrderMasterInMapActivity extends BaseStuActivity {
 			if (curLocation != null) {
 				setMarkerSelf(curLocation);
 			}
-			// mList is rebuilt from the markers inside the map's status limit, so the next
-			// removeOverlays call clears the master marker drawn in this refresh.
+			// mList is rebuilt from the markers inside the map's status limit; the master marker is
+			// tracked separately, so the next removeOverlays call clears the one drawn in this refresh.
 			mList = mBaiduMap.getMarkersInBounds(mBaiduMap.getMapStatusLimit());
 		}
 	}
@@ -184,6 +188,7 @@ public class OrderMasterInMapActivity extends BaseStuActivity {
 	private Handler mHandler = new Handler();
 	private List<Marker> mList = new ArrayList<Marker>();
 	private Marker selfMarker = null;
+	private Marker masterMarker = null;
 
 	private void setMarkerSelf(LatLng bdLocation) {
 		if (bdLocation != null) {
@@ -226,6 +231,7 @@ public class OrderMasterInMapActivity extends BaseStuActivity {
 			BitmapDescriptor bd_temp = BitmapDescriptorFactory.fromView(v_temp);
 			MarkerOptions oo = new MarkerOptions().position(tmpLL).icon(bd_temp).anchor(0.5f, 1f).zIndex(15);
 			Marker marker = (Marker) mBaiduMap.addOverlay(oo);
+			masterMarker = marker;
 		}
 	}
 
