@@ -176,6 +176,7 @@ public class ZCOrderListFragment extends BaseFragment implements ZrcListView.OnI
             pageIndex = 1;
             hasMore = true;
             list.clear();
+            adapter.notifyDataSetChanged();
             setData();
         } else if (s == PageListView.RlState.MORE) {
             // Another page is requested only while maxPageCount exceeds pageIndex; maxPageCount
@@ -225,6 +226,7 @@ public class ZCOrderListFragment extends BaseFragment implements ZrcListView.OnI
 
         // Any failed request ends the pull state of the list, including detail and company
         // requests.
+        DialogUtils.closeWaitDialog();
         listview.failed();
     }
 
@@ -274,10 +276,14 @@ public class ZCOrderListFragment extends BaseFragment implements ZrcListView.OnI
                             if (1 == pageIndex) {
                                 this.list.clear();
                             }
-                            this.list.addAll(list);
+                            if (list != null) {
+                                this.list.addAll(list);
+                            }
                             adapter.notifyDataSetChanged();
                             listview.success();
                         }
+                    } else if (listview != null) {
+                        listview.failed();
                     }
                 }
                 break;
@@ -347,9 +353,10 @@ public class ZCOrderListFragment extends BaseFragment implements ZrcListView.OnI
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // After the detail screen closes with RESULT_OK, the current page is requested again, but
-        // only when isRefresh has been set by the owner.
+        // After the detail screen closes with RESULT_OK, the list is requested again from page 1,
+        // but only when isRefresh has been set by the owner.
         if (resultCode == Activity.RESULT_OK && isRefresh) {
+            pageIndex = 1;
             setData();
         }
     }
