@@ -46,8 +46,7 @@ public class ExperienceActivity extends BaseStuActivity implements View.OnClickL
     private LinearLayout locationLl;
 
     /**
-     * Toggled by the read_ck view, but the submit path never checks it, so an order can be placed
-     * with the box unticked.
+     * Toggled by the read_ck view; the submit path places no order while the box is unticked.
      */
     private boolean isRead = true;
     /**
@@ -93,8 +92,8 @@ public class ExperienceActivity extends BaseStuActivity implements View.OnClickL
 
         mLocationClient = ((MyStudentApplication) getApplication()).mLocationClient;
         // A new listener is registered on the application-wide client each time this activity is
-        // created, and none is ever unregistered here.
-        mLocationClient.registerLocationListener(new BDLocationListener() {
+        // created, and it is unregistered in onDestroy.
+        mLocationClient.registerLocationListener(mLocationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 if (location != null) {
@@ -146,7 +145,9 @@ public class ExperienceActivity extends BaseStuActivity implements View.OnClickL
             case R.id.submit_btn:
                 // Ordering needs a start address, which comes either from a location fix or from
                 // the map picker.
-                if (addrName == null || addrName.length() <= 0)
+                if (!isRead)
+                    Toast.makeText(this, "请先阅读并同意协议", Toast.LENGTH_SHORT).show();
+                else if (addrName == null || addrName.length() <= 0)
                     Toast.makeText(this, "请设置出发地点", Toast.LENGTH_SHORT).show();
                 else {
                     JSONObject jsonObject = new JSONObject();
@@ -247,11 +248,19 @@ public class ExperienceActivity extends BaseStuActivity implements View.OnClickL
             mLocationClient.stop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null && mLocationListener != null)
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+        super.onDestroy();
+    }
+
     private String addrName;//地址名称
     //纬度，经度
     private double lati = 0, longi = 0;
     //百度地图定位
     private LocationClient mLocationClient;
+    private BDLocationListener mLocationListener;
 
     private String teacherUUID;
 
