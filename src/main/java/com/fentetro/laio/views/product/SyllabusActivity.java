@@ -232,12 +232,12 @@ public class SyllabusActivity extends BaseStuActivity implements View.OnClickLis
                         // Only a sum of 2 shows it.
                         int num = getSiteNum(resetSyllabus.getData().getTestSubList());
 
-                        // TrainSiteName holds the value from the last fetched detail whose ids
-                        // also summed to 2. It is not taken from this cached entry.
+                        // The train site name is taken from this cached entry.
                         if (num == 2) {
                             popupwindow.show(detailMap.get(curColDataKey),
                                     teacherName,
-                                    df.format(resetSyllabus.getDate()), TrainSiteName);
+                                    df.format(resetSyllabus.getDate()),
+                                    detailMap.get(curColDataKey).getTrainSiteName());
                         } else {
                             popupwindow.show(detailMap.get(curColDataKey),
                                     teacherName,
