@@ -75,6 +75,8 @@ public class ZucheHomeNewFragment extends BaseFragment implements IResponseListe
 
     private boolean isSendMsg = true;
 
+    private Thread scrollThread;
+
     private Calendar startCalendar = Calendar.getInstance();
 
     private Calendar endCalendar = Calendar.getInstance();
@@ -305,11 +307,13 @@ public class ZucheHomeNewFragment extends BaseFragment implements IResponseListe
                 break;
             }
         }
-        // With exactly one banner no auto-scroll thread is started; every call of this method that
-        // passes the check starts another endless thread, and no thread ever stops, even after the
-        // view is gone.
+        // With exactly one banner no auto-scroll thread is started; each call of this method stops
+        // the previous thread, and a thread ends once the fragment is detached.
+        if (scrollThread != null) {
+            scrollThread.interrupt();
+        }
         if (ConfigallStu.imgList.size() != 1) {
-            new Thread(new Runnable() {
+            scrollThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     while (true) {
@@ -319,6 +323,9 @@ public class ZucheHomeNewFragment extends BaseFragment implements IResponseListe
                             // running.
                             Thread.sleep(6000);
 
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (isSendMsg) {
                                 Message msg = Message.obtain();
                                 msg.what = 1;
@@ -326,10 +333,12 @@ public class ZucheHomeNewFragment extends BaseFragment implements IResponseListe
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                 }
-            }).start();
+            });
+            scrollThread.start();
         }
     }
 
