@@ -48,7 +48,10 @@ public class AsyncImageView extends ImageView {
 
     public void setURL(String url) {
         Bitmap bm = null;
-        SoftReference<Bitmap> soft = CACHE_MAP.get(url);
+        SoftReference<Bitmap> soft;
+        synchronized (CACHE_MAP) {
+            soft = CACHE_MAP.get(url);
+        }
         if (soft != null) {
             bm = soft.get();
         }
@@ -97,9 +100,12 @@ public class AsyncImageView extends ImageView {
             try {
                 myLog.e("文件下载...");
                 URL u = new URL(url);
-                // decodeStream returns null for data it cannot decode; compress below would then
-                // throw outside the caught exceptions.
+                // decodeStream returns null for data it cannot decode; nothing is then cached or
+                // shown.
                 Bitmap bm = BitmapFactory.decodeStream(u.openStream());
+                if (bm == null) {
+                    return;
+                }
                 File imgfile = new File(CACHEPATH + name);
                 Log.i("laio", CACHEPATH);
                 Log.i("laio", CACHEPATH);
@@ -118,7 +124,9 @@ public class AsyncImageView extends ImageView {
                 outputStream.close();
                 // Filled only after the file is written, so a failed write leaves both caches
                 // empty and the next setURL downloads again.
-                CACHE_MAP.put(url, new SoftReference<Bitmap>(bm));
+                synchronized (CACHE_MAP) {
+                    CACHE_MAP.put(url, new SoftReference<Bitmap>(bm));
+                }
                 Message msg = new Message();
                 msg.what = 0;
                 msg.obj = bm;
