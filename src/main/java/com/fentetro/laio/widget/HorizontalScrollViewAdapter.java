@@ -32,11 +32,13 @@ public class HorizontalScrollViewAdapter extends BaseAdapter {
     }
 
     /**
-     * clear() empties the previous list object, which may be the caller's own list, before the new
-     * list takes its place.
+     * clear() empties the previous list object, which may be the caller's own list, before a different
+     * new list takes its place.
      */
     public void resetmDatas(List<NewstScrollListData> mDatas) {
-        this.mDatas.clear();
+        if (this.mDatas != mDatas) {
+            this.mDatas.clear();
+        }
         this.mDatas = mDatas;
         notifyDataSetChanged();
     }
