@@ -227,6 +227,8 @@ public class Top_Banner extends RelativeLayout {
         top_banner_layList.removeAllViews();
         top_banner_layIcon.removeAllViews();
         top_banner_layText.removeAllViews();
+        index = 0;
+        top_banner_scrollView.scrollTo(0, 0);
 
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
