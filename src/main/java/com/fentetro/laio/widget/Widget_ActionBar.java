@@ -186,11 +186,13 @@ public class Widget_ActionBar extends LinearLayout
 			if (enabled)
 			{
 				actionbar_btn[i].setOnTouchListener(onTouchListener);
+				actionbar_btn[i].setOnClickListener(onIndexClickListener);
 			}
 			else
 			{
-				// Disabling removes only the touch handling; the click listener stays attached.
+				// Disabling removes both the touch handling and the click listener.
 				actionbar_btn[i].setOnTouchListener(null);
+				actionbar_btn[i].setOnClickListener(null);
 			}
 		}
 	}
