@@ -76,6 +76,8 @@ public class Widget_Banner extends RelativeLayout {
 		public boolean onSingleTapUp(MotionEvent e) {
 			// The tag is the JSON built in addBanner; the default banner has no tag, so a tap on
 			// it does nothing.
+			if (index > widget_banner_layList.getChildCount() - 1)
+				index = 0;
 			if (widget_banner_layList.getChildAt(index).getTag() != null
 					&& !((String) widget_banner_layList.getChildAt(index).getTag()).equalsIgnoreCase("")) {
 				Message message = handler.obtainMessage();
