@@ -35,7 +35,7 @@ public class Widget_OptionBar extends LinearLayout
 	Drawable selBg;
 	Drawable unselBg;
 
-	static View.OnClickListener outOnClickListener;
+	View.OnClickListener outOnClickListener;
 
 	public Widget_OptionBar(Context context)
 	{
@@ -258,7 +258,7 @@ public class Widget_OptionBar extends LinearLayout
 	@Override
 	public boolean performClick()
 	{
-		// Reports the current index through the shared listener as if the user had picked it
+		// Reports the current index through the listener as if the user had picked it
 		// again.
 		setTag(index);
 		outOnClickListener.onClick(this);
