@@ -37,9 +37,9 @@ public class Widget_Spinner extends RelativeLayout
 	Context context;
 
 	/**
-	 * Static, so the last listener set is shared by every instance of this class.
+	 * Listener set for this instance; may be null.
 	 */
-	static AdapterView.OnItemSelectedListener outOnItemSelectedListener;
+	AdapterView.OnItemSelectedListener outOnItemSelectedListener;
 	static OnClickListener outTbOnClickListener;
 
 	String[] arrItem;
@@ -104,12 +104,13 @@ public class Widget_Spinner extends RelativeLayout
 		public void onItemSelected(AdapterView<?> parent, View view, int position,
 				long id)
 		{
-			// Passes this widget as the view argument rather than the row view; the listener must
-			// be set before the first selection or this throws.
-			outOnItemSelectedListener.onItemSelected(parent, Widget_Spinner.this, position,
-					id);
 			// Depends on arrItem having been supplied through setList.
 			text = arrItem[position];
+			// Passes this widget as the view argument rather than the row view; nothing is
+			// called when no listener has been set.
+			if (outOnItemSelectedListener != null)
+				outOnItemSelectedListener.onItemSelected(parent, Widget_Spinner.this, position,
+						id);
 		}
 
 		@Override
