@@ -70,8 +70,8 @@ public class AddrActivity extends BaseStuActivity implements View.OnClickListene
             }
         });
 
-        // A cached city is used when present. Otherwise the location request only updates the
-        // field when it answers later, so the text below shows the default city until then.
+        // A cached city is used when present. Otherwise the text below shows the default city
+        // until the location request answers and updates both the field and the label.
         locationCity = BDLocationUtil.getCity();
         if (locationCity == null) {
             BDLocationUtil.requestLocation(this, new BDLocationUtil.CityCallBack() {
@@ -80,6 +80,7 @@ public class AddrActivity extends BaseStuActivity implements View.OnClickListene
                     BDLocationUtil.StopLocation();
                     if (cityData != null) {
                         locationCity = cityData;
+                        nowCityTv.setText(locationCity.getMC());
                     }
                 }
             });
