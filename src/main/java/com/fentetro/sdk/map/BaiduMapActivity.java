@@ -118,6 +118,10 @@ public class BaiduMapActivity extends BaseStuActivity implements
 
 		isFirstLoc = true;
 		mBaiduMap.setMyLocationEnabled(true);
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+		}
 		mLocClient = new LocationClient(this);
 		mLocClient.registerLocationListener(myListener);
 
