@@ -16,6 +16,8 @@ import com.fentetro.laio.common.MyLog;
 public abstract class BaseFragment extends Fragment {
     protected MyLog mylog = new MyLog(getClass());
     private View contentView;
+    private boolean pendingInit;
+    private boolean pendingHaveActionbar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,7 +31,22 @@ public abstract class BaseFragment extends Fragment {
     /** ownActionbar 为 false 时（宿主或上层 Fragment 管标题栏）不动标题栏 */
     public void onCreate(Bundle savedInstanceState, boolean haveActionbar, boolean ownActionbar) {
         super.onCreate(savedInstanceState);
-        init(haveActionbar, ownActionbar);
+        if (savedInstanceState != null && ownActionbar) {
+            // 恢复时宿主的标题栏可能还没建好，等 onActivityCreated 再接管
+            pendingInit = true;
+            pendingHaveActionbar = haveActionbar;
+        } else {
+            init(haveActionbar, ownActionbar);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (pendingInit) {
+            pendingInit = false;
+            init(pendingHaveActionbar, true);
+        }
     }
 
     /** 接管宿主的标题栏：清空后按 haveActionbar 显示或隐藏，再放上本页的标题和按钮 */
