@@ -272,8 +272,8 @@ public class FriendsListFilterView implements View.OnClickListener {
 				} else {
 					mLayout_District.setTextRight("全部区域");
 				}
-				// Both branches hide the enrol district row after setting its text.
-				mLayout_District.setVisibility(View.GONE);
+				// Type 0 shows the enrol district row; other types hide it.
+				mLayout_District.setVisibility(View.VISIBLE);
 			} else {
 				if (mFragment.mDistrictData != null) {
 					mLayout_Train_District.setTextRight(mFragment.mDistrictData
