@@ -311,7 +311,7 @@ public class LoginActivity extends BaseStuActivity implements View.OnClickListen
                     return;
                 }
                 // Disabled before the request so repeated taps cannot send several code requests.
-                // It is enabled again in getCodeResult or when the countdown ends.
+                // It is enabled again in getCodeResult, on a failure, or when the countdown ends.
                 mBtnGetCode.setClickable(false);
                 CMD_getCode();
                 break;
@@ -394,6 +394,14 @@ public class LoginActivity extends BaseStuActivity implements View.OnClickListen
         if (content != null && !content.equals("")) {
             DataLoadTask.getInstance().loadData((short) 5392, content, this);
             Loading.show(this);
+        }
+    }
+
+    @Override
+    public void messageBackFailed(int errorCode, String error) {
+        super.messageBackFailed(errorCode, error);
+        if (mTime == 120) {
+            mBtnGetCode.setClickable(true);
         }
     }
 

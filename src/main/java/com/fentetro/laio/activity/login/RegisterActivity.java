@@ -161,6 +161,14 @@ public class RegisterActivity extends BaseStuActivity implements View.OnClickLis
         DataLoadTask.getInstance().loadData((short) 5392, content, this);
     }
 
+    @Override
+    public void messageBackFailed(int errorCode, String error) {
+        super.messageBackFailed(errorCode, error);
+        if (mTime == 120) {
+            mBtnGetCode.setClickable(true);
+        }
+    }
+
     public void getCodeResult(String result) {
         closeWaitDialog();
         try {
