@@ -514,6 +514,9 @@ public class MoniFragment extends com.fentetro.sdk.widget.base.BaseFragment impl
     }
 
     public void isShowNociyt(String mc) {
+        if (getActivity() == null) {
+            return;
+        }
         if (cityListOpenData != null) {
             if (cityListOpenData.getCityList() != null
                     && cityListOpenData.getCityList().size() > 0) {

@@ -488,6 +488,9 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
      * URL is present; otherwise the previous value is kept.
      */
     public void isShowNociyt(String mc) {
+        if (getActivity() == null) {
+            return;
+        }
         if (cityListOpenData != null) {
             if (cityListOpenData.getCityList() != null) {
                 if (cityListOpenData.getCityList().size() > 0) {
@@ -853,6 +856,9 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
     @Override
     public void messageBackFailed(int errorCode, String error) {
         Loading.close();
+        if (getActivity() == null) {
+            return;
+        }
         switch (errorCode) {
             // Shows the error, and on confirm opens login unless already there. The host is
             // finished unless it is IndexActivity.

@@ -636,6 +636,9 @@ public class ZucheHomeNewFragment extends BaseFragment implements IResponseListe
     private boolean ifNocity = false;
 
     public void isShowNociyt(String mc) {
+        if (getActivity() == null) {
+            return;
+        }
         if (cityListOpenData != null && cityListOpenData.getCityList() != null && cityListOpenData.getCityList().size() > 0 && !TextUtils.isEmpty(cityListOpenData.getNoOpenURL())) {
             // A city counts as open when any entry's name matches without case; a null name or any
             // mismatch before a match marks it closed. An empty list leaves the earlier result.
