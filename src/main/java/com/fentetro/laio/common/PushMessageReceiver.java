@@ -18,6 +18,8 @@ import org.json.JSONObject;
  */
 public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	MyLog myLog = new MyLog(PushMessageReceiver.class);
+	/** Set once a failed bind has been retried; cleared again by a successful bind. */
+	private static boolean bindRetried = false;
 	/**
 	 * 调用PushManager.startWork后，sdk将对push server发起绑定请求，这个过程是异步的。绑定请求的结果通过onBind返回。 如果您需要用单播推送，需要把这里获取的channel
 	 * id和user id上传到应用server中，再调用server接口用channel id和user id给单个手机或者用户推送。
@@ -42,10 +44,12 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 		Configall.UserToken = userId;
 		myLog.i("push onBind errorCode=" + errorCode + " appid=" + appid + " userId=" + userId + " channelId="
 				+ channelId + " requestId=" + requestId);
-		if (errorCode != 0) {
+		if (errorCode == 0) {
+			bindRetried = false;
+		} else if (!bindRetried) {
 			// A failed bind (nonzero errorCode) starts the push service again with the "api_key"
-			// meta value. If every bind fails, each failure triggers another attempt, with no
-			// limit.
+			// meta value, once until a bind succeeds.
+			bindRetried = true;
 			PushManager.startWork(context.getApplicationContext(), 0,
 					Utils.getMetaValue(context.getApplicationContext(), "api_key"));
 		}
