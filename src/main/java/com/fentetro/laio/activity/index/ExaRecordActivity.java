@@ -192,7 +192,8 @@ public class ExaRecordActivity extends BaseStuActivity{
     @Override
     public void messageBackFailed(int errorCode, String error) {
         super.messageBackFailed(errorCode, error);
-
+        Loading.close();
+        refreshLayout.refreshFinish();
     }
 
     @Override
