@@ -114,6 +114,12 @@ public class DemandListActivity extends BaseStuActivity implements View.OnClickL
     }
 
     @Override
+    public void messageBackFailed(int errorCode, String error) {
+        super.messageBackFailed(errorCode, error);
+        listview.failed();
+    }
+
+    @Override
     public void messageBack(int code, String result) {
         switch (code) {
             case 10354:

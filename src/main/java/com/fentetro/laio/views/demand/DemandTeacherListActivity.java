@@ -145,6 +145,13 @@ public class DemandTeacherListActivity extends BaseStuActivity implements View.O
     }
 
     @Override
+    public void messageBackFailed(int errorCode, String error)
+    {
+        super.messageBackFailed(errorCode, error);
+        listview.failed();
+    }
+
+    @Override
     public void messageBack(int code, String result)
     {
         // The loading indicator is closed for every response code, including the list load, which
