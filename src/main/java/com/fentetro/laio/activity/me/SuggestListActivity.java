@@ -346,11 +346,12 @@ public class SuggestListActivity extends BaseStuActivity {
             if ((position == mData.size() - 1) && more) {
                 holder.suggestlist_cell_layLoading.setVisibility(View.GONE);
                 holder.suggestlist_cell_layMore.setVisibility(View.VISIBLE);
+                final ViewHolder rowHolder = holder;
                 holder.suggestlist_cell_btnMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        holder.suggestlist_cell_layLoading.setVisibility(View.VISIBLE);
-                        holder.suggestlist_cell_layMore.setVisibility(View.GONE);
+                        rowHolder.suggestlist_cell_layLoading.setVisibility(View.VISIBLE);
+                        rowHolder.suggestlist_cell_layMore.setVisibility(View.GONE);
                         // The next page is requested. Its rows are appended by getData, and the
                         // last row is re-evaluated after the redraw.
                         Page = Page + 1;
