@@ -1,6 +1,7 @@
 package com.fentetro.laio.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -217,7 +218,11 @@ public class MoniFragment extends com.fentetro.sdk.widget.base.BaseFragment impl
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                    // 没有可处理该链接的应用时忽略
+                }
             } else if (processUrl.contains("m=0x")) {
                 SkipTools.parseUrlorKey(processUrl, getActivity());
             } else if (!processUrl.startsWith("http://") && !processUrl.startsWith("https://")) {

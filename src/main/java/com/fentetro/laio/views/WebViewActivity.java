@@ -1,6 +1,7 @@
 package com.fentetro.laio.views;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -253,7 +254,11 @@ public class WebViewActivity extends BaseStuActivity implements
             String processUrl = url;
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                    // 没有可处理该链接的应用时忽略
+                }
             } else if (processUrl.contains("m=0x")) {
                 SkipTools.parseUrlorKey(processUrl, getApplicationContext());
             } else {
