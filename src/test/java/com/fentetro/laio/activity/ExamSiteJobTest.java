@@ -17,6 +17,7 @@ import com.fentetro.laio.views.exam.TeachActivity;
 import com.fentetro.laio.views.experience.FreeExperienceActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J25 考场 tab (exam-site pages in a web view, their links) and 理论学习. */
 public class ExamSiteJobTest extends UserFlow {
@@ -44,6 +45,13 @@ public class ExamSiteJobTest extends UserFlow {
         assertEquals("file:///android_asset/index.html", shadowOf(web).getLastLoadedUrl());
         tap(index, "首页");
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://127.0.0.1/dpsite/sitelist.html"));
+    }
+
+    @Test
+    public void failedPageRequestClosesLoading() {
+        reply("9334:PageType=1", "{\"ErrorCode\":10100,\"Error\":\"发送数据失败\"}");
+        Host.open(intent(IndexActivity.class).putExtra("index", 2));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -72,7 +72,10 @@ public class PayJobTest extends UserFlow {
     public void couponAndBalanceCoverWholeOrder() {
         // order 3001 (120): 练车券 20, the rest from a balance of 105
         ((JSONObject) stored("users").get(0)).put("Balance", 105.0);
-        Activity pay = cashier();
+        Activity unpaid = detail();
+        tap(unpaid, "支付订单");
+        Intent toPay = started(PayActivity.class);
+        Activity pay = Host.open(toPay);
         pay.findViewById(R.id.coupon_btn).performClick();
         Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
         Activity coupon = Host.open(pick);
@@ -86,6 +89,11 @@ public class PayJobTest extends UserFlow {
         ok("支付成功！");
         assertNull(Host.server.received.get(10546));
         assertEquals(RESULT_OK, shadowOf(pay).getResultCode());
+        // the detail that opened the cashier reloads as paid, without pay or cancel
+        shadowOf(unpaid).receiveResult(toPay, RESULT_OK, null);
+        Host.run(1000);
+        assertEquals("待培训", text(unpaid, R.id.order_style_tv));
+        assertFalse(shows(unpaid, "取消订单") || shows(unpaid, "立即支付"));
         // the order is paid, and the balance used is gone
         Activity paid = detail();
         assertEquals("待培训", text(paid, R.id.order_style_tv));

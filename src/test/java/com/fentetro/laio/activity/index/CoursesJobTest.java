@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
@@ -38,6 +39,13 @@ public class CoursesJobTest extends UserFlow {
     private void back() {
         courses.pause().resume();
         Host.run(1000);
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneList() {
+        courses.recreate();
+        Host.run(1000);
+        assertEquals(1, ((ViewGroup) courses.get().findViewById(R.id.content)).getChildCount());
     }
 
     @Test

@@ -100,6 +100,16 @@ public class LoginJobTest extends UserFlow {
     }
 
     @Test
+    public void failedCodeRequestCanBeRepeated() {
+        reply("5392", "{\"ErrorCode\":10100,\"Error\":\"发送数据失败\"}");
+        open();
+        login.findViewById(R.id.rb_verifycodelogin).performClick();
+        type(login, R.id.login_textUsername, "13800000001");
+        click(login.findViewById(R.id.btnGetCode));
+        assertTrue(login.findViewById(R.id.btnGetCode).isClickable());
+    }
+
+    @Test
     public void registerThenLogin() {
         open();
         actionBar(login, R.id.sdk_actionbar_right).performClick();

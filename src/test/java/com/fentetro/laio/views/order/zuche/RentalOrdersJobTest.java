@@ -58,8 +58,9 @@ public class RentalOrdersJobTest extends UserFlow {
         ok("请选择取消原因");
         cancelWith(cancel, 2);
         ok("请填写其他原因");
-        cancelWith(cancel, 0);
+        cancelWith(cancel, 1);
         assertEquals(1, sent(10548).getIntValue("OpeType"));
+        assertEquals(2, sent(10548).getJSONArray("ReasonList").getJSONObject(0).getIntValue("Id"));
         assertEquals("订单已取消", toast());
         assertEquals("已取消", text(detail, R.id.txt_detail_statu));
         tap(detail, "返回");
