@@ -17,7 +17,7 @@ import com.fentetro.laio.student.R;
 
 import org.junit.Test;
 
-/** J12：来奖券管理（可用/不可用）与支付时选券。 */
+/** 来奖券管理（可用/不可用）与支付时选券。 */
 public class CouponJobTest extends UserFlow {
 
     private static ListView list(Activity a) {

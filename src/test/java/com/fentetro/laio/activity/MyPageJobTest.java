@@ -21,7 +21,7 @@ import com.fentetro.laio.views.member.MemberDetailActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J7 "我"页、我的详情、完善信息，J6 退出登录。 */
+/** "我"页、我的详情、完善信息，退出登录。 */
 public class MyPageJobTest extends UserFlow {
     private IndexActivity index;
 

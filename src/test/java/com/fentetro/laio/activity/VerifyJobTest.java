@@ -19,7 +19,7 @@ import com.fentetro.laio.widget.Widget_Input;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J8 实名认证：从"我"页进入，提交后需重新登录；输入检查；已认证时只读。 */
+/** 实名认证：从"我"页进入，提交后需重新登录；输入检查；已认证时只读。 */
 public class VerifyJobTest extends UserFlow {
     private IndexActivity index;
 

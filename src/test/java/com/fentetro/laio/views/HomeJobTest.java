@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** J2 学车首页：焦点图、套餐、明星教练、最新活动，以及首页按钮的登录、认证门槛。 */
+/** 学车首页：焦点图、套餐、明星教练、最新活动，以及首页按钮的登录、认证门槛。 */
 public class HomeJobTest extends UserFlow {
 
     @Test

@@ -14,7 +14,7 @@ import com.fentetro.laio.student.R;
 
 import org.junit.Test;
 
-/** J33 the city is not open: placeholder on the main screen, its button opens the request page. */
+/** The city is not open: placeholder on the main screen, its button opens the request page. */
 public class NoCityJobTest extends UserFlow {
     private static final String OPEN = "{\"NoOpenURL\":\"http://127.0.0.1/h5/open.html\",\"CityList\":[{\"DM\":\"%s\",\"MC\":\"%s\"}]}";
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J3 选择城市（首页左上角）与区域列表。 */
+/** 选择城市（首页左上角）与区域列表。 */
 public class AddrJobTest extends UserFlow {
     private ActivityController<IndexActivity> home;
 

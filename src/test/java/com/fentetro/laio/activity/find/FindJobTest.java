@@ -28,7 +28,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J14-J15：找教练（排序、搜索、筛选、按日）与报名产品（详情、评价、报名、体验）。 */
+/** 找教练（排序、搜索、筛选、按日）与报名产品（详情、评价、报名、体验）。 */
 public class FindJobTest extends UserFlow {
     private Activity index;
 

@@ -25,7 +25,7 @@ import com.fentetro.laio.views.product.SyllabusPreviewActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16：陪练产品详情 → 课表 → 选时段预约 → 预览确认。 */
+/** 陪练产品详情 → 课表 → 选时段预约 → 预览确认。 */
 public class TrainProJobTest extends UserFlow {
 
     /** 从陪练产品详情进课表，点本周一上午的格子，返回弹出的时段选择 */

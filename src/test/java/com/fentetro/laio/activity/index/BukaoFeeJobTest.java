@@ -16,7 +16,7 @@ import com.fentetro.laio.student.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27 交补考费: fee info → confirm dialog → order → cashier. */
+/** 交补考费: fee info → confirm dialog → order → cashier. */
 public class BukaoFeeJobTest extends UserFlow {
 
     private static void payAndConfirm(Activity fee) {

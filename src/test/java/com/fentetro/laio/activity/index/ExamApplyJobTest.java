@@ -17,7 +17,7 @@ import com.fentetro.laio.student.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26 考试申请: home tile → batch → quota list → apply; records and cancel. */
+/** 考试申请: home tile → batch → quota list → apply; records and cancel. */
 public class ExamApplyJobTest extends UserFlow {
 
     @Test

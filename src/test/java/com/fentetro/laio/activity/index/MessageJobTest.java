@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** J32 消息中心: unread messages from the server, message lists, a notice's detail, talking to a coach. */
+/** 消息中心: unread messages from the server, message lists, a notice's detail, talking to a coach. */
 public class MessageJobTest extends UserFlow {
 
     @Test

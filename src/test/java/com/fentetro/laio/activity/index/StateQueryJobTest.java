@@ -14,7 +14,7 @@ import com.fentetro.laio.views.SkipTools;
 
 import org.junit.Test;
 
-/** J28 状态查询: 培训进度, 学车历程, 培训记录, 达标信息, 考试查询. */
+/** 状态查询: 培训进度, 学车历程, 培训记录, 达标信息, 考试查询. */
 public class StateQueryJobTest extends UserFlow {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J1 启动：闪屏倒计时或跳过后进入首页；版本更新提示。 */
+/** 启动：闪屏倒计时或跳过后进入首页；版本更新提示。 */
 public class FlashJobTest extends UserFlow {
 
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
-/** J9-J11, J13：“我”页的二维码、安全设置、余额转出、资讯页。 */
+/** “我”页的二维码、安全设置、余额转出、资讯页。 */
 public class MeJobTest extends UserFlow {
     private IndexActivity index;
 

@@ -19,7 +19,7 @@ import com.fentetro.laio.views.WebViewActivity;
 
 import org.junit.Test;
 
-/** J29 分享: invite page and share (0x24), share income and its transfer (0x2A). */
+/** 分享: invite page and share (0x24), share income and its transfer (0x2A). */
 public class ShareJobTest extends UserFlow {
 
     @Test

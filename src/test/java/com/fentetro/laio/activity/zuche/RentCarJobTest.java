@@ -21,7 +21,7 @@ import com.fentetro.laio.views.IndexActivity;
 
 import org.junit.Test;
 
-/** J23 租车: search from the rental tab, sort, filter, submit an order, its detail and pay. */
+/** 租车: search from the rental tab, sort, filter, submit an order, its detail and pay. */
 public class RentCarJobTest extends UserFlow {
 
     private static Intent search(Activity home) {

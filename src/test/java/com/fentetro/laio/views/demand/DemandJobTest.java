@@ -22,7 +22,7 @@ import com.fentetro.laio.student.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18 发需求: publish a demand, my demands (close one), coach bids (order one). */
+/** 发需求: publish a demand, my demands (close one), coach bids (order one). */
 public class DemandJobTest extends UserFlow {
 
     @Test

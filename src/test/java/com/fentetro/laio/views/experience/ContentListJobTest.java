@@ -18,7 +18,7 @@ import com.fentetro.laio.views.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31 content lists: activities (0x2B), 驾考攻略 (0x2E), 行业动态 (0x30) and the web page they open. */
+/** content lists: activities (0x2B), 驾考攻略 (0x2E), 行业动态 (0x30) and the web page they open. */
 public class ContentListJobTest extends UserFlow {
 
     private static ListView list(Activity a) {

@@ -16,7 +16,7 @@ import com.fentetro.laio.views.SkipTools;
 
 import org.junit.Test;
 
-/** J19 免费试学 and the web enrolment form (报名学车). */
+/** 免费试学 and the web enrolment form (报名学车). */
 public class FreeTrialJobTest extends UserFlow {
     private static final String ENROL = "m=0x31&MasterUUID=coach-uuid-1&proId=12&proType=0";
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** J30 学车保险: list, buy (intro page, ID photos, upload) and the new policy's details. */
+/** 学车保险: list, buy (intro page, ID photos, upload) and the new policy's details. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InsuranceJobTest extends UserFlow {
 

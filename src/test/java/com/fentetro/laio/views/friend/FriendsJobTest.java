@@ -18,7 +18,7 @@ import com.fentetro.laio.views.product.SyllabusActivity;
 
 import org.junit.Test;
 
-/** J17：“预约培训”教练列表（电话、短信、预约）和教练详情（评价分页）。 */
+/** “预约培训”教练列表（电话、短信、预约）和教练详情（评价分页）。 */
 public class FriendsJobTest extends UserFlow {
 
     private static void scrollToEnd(MyListView lv) {

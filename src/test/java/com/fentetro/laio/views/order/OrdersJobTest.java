@@ -22,7 +22,7 @@ import com.fentetro.laio.student.R;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J21 学车订单: lists by group, open a detail, cancel it (the cancelled row leaves the list), refund and its record. */
+/** 学车订单: lists by group, open a detail, cancel it (the cancelled row leaves the list), refund and its record. */
 public class OrdersJobTest extends UserFlow {
     private Activity index;
 
