@@ -41,6 +41,7 @@ import com.fentetro.laio.views.IndexActivity;
 import com.fentetro.laio.views.SkipTools;
 import com.fentetro.laio.views.UpdateCityDataInterface;
 import com.fentetro.laio.views.WebAppInterface;
+import com.fentetro.laio.views.WebViewActivity;
 import com.fentetro.laio.views.exam.TeachActivity;
 import com.fentetro.laio.widget.OnReFlashRcyview.NestedRefreshLayout;
 import com.fentetro.laio.widget.Widget_Button;
@@ -227,17 +228,17 @@ public class MoniFragment extends com.fentetro.sdk.widget.base.BaseFragment impl
                 SkipTools.parseUrlorKey(processUrl, getActivity());
             } else if (!processUrl.startsWith("http://") && !processUrl.startsWith("https://")) {
                 processUrl = "http://" + processUrl;
-                view.loadUrl(processUrl);
+                WebViewActivity.loadSameSite(getActivity(), view, processUrl);
             } else {
                 if (!ConfigAll.isLogin) {
                     if (url.contains("returnurl")) {
                         NeedReload = true;
                         isRepeat = true;
                     } else {
-                        view.loadUrl(processUrl);
+                        WebViewActivity.loadSameSite(getActivity(), view, processUrl);
                     }
                 } else {
-                    view.loadUrl(processUrl);
+                    WebViewActivity.loadSameSite(getActivity(), view, processUrl);
                 }
             }
             return true;

@@ -2,11 +2,13 @@ package com.fentetro.laio.views;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -248,6 +250,21 @@ public class WebViewActivity extends BaseStuActivity implements
         super.onDestroy();
     }
 
+    /**
+     * 页面里的链接只有与当前页同一站点时才在本页打开；别的站点交给浏览器，拿不到本页的脚本接口
+     */
+    public static void loadSameSite(Context context, WebView view, String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+            view.loadUrl(url);
+        } else {
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException ignored) {
+                // 没有可处理该链接的应用时忽略
+            }
+        }
+    }
+
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -265,7 +282,7 @@ public class WebViewActivity extends BaseStuActivity implements
                 if (!processUrl.startsWith("http://")
                         && !processUrl.startsWith("https://")) {
                     processUrl = "http://" + processUrl;
-                    view.loadUrl(processUrl);
+                    loadSameSite(WebViewActivity.this, view, processUrl);
                 } else {
                     if (!ConfigAll.isLogin && url.contains("returnurl")
                             && !isRepeat) {
@@ -275,7 +292,7 @@ public class WebViewActivity extends BaseStuActivity implements
                                 LoginActivity.class);
                         startActivity(intent);
                     } else {
-                        view.loadUrl(processUrl);
+                        loadSameSite(WebViewActivity.this, view, processUrl);
                     }
 
                 }

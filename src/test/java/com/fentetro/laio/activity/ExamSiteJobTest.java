@@ -39,6 +39,9 @@ public class ExamSiteJobTest extends UserFlow {
         started(FreeExperienceActivity.class);
         client.shouldOverrideUrlLoading(web, "tel:02800000000");
         assertEquals("tel:02800000000", Host.next().getDataString());
+        // a link to another site opens in the browser, away from the page's script bridges
+        client.shouldOverrideUrlLoading(web, "http://other.example/ad.html");
+        assertEquals("http://other.example/ad.html", Host.next().getDataString());
         client.onPageStarted(web, "http://127.0.0.1/dpsite/stuinfo.html", null);
         started(LoginActivity.class);
         client.onReceivedError(web, -2, "offline", page);

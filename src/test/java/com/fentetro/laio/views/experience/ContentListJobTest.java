@@ -45,6 +45,10 @@ public class ContentListJobTest extends UserFlow {
         // a link in the page loads in place (the host keeps the history); 返回 goes back, 关闭 closes
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "127.0.0.1/h5/art/7.html");
         assertEquals("http://127.0.0.1/h5/art/7.html", shadowOf(view).getLastLoadedUrl());
+        // one to another site opens in the browser instead
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/ad.html");
+        assertEquals("http://other.example/ad.html", Host.next().getDataString());
+        assertEquals("http://127.0.0.1/h5/art/7.html", shadowOf(view).getLastLoadedUrl());
         shadowOf(view).pushEntryToHistory("http://127.0.0.1/h5/art/6.html");
         shadowOf(view).pushEntryToHistory("http://127.0.0.1/h5/art/7.html");
         web.findViewById(0).performClick();
