@@ -100,9 +100,17 @@ public class MoniFragment extends com.fentetro.sdk.widget.base.BaseFragment impl
         this.indexhomeTabbar = indexhomeTabbar;
     }
 
+    public MoniFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, true);
+        // A fragment that the system restores takes both callbacks from its host, IndexActivity.
+        if (indexhomeTabbar == null) {
+            indexhomeTabbar = (IndexhomeTabbar) getActivity();
+            updateCityDataInterface = (UpdateCityDataInterface) getActivity();
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.fentetro.laio.student.R;
 import com.fentetro.laio.views.experience.StrategyAndTrendsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
@@ -48,6 +50,21 @@ public class HomeJobTest extends UserFlow {
             }
         }
         assertEquals(2, started(StrategyAndTrendsActivity.class).getIntExtra("ArticleType", 0));
+    }
+
+    @Test
+    public void tabsComeBackAfterProcessDeath() {
+        IndexActivity index = loggedIn(0);
+        tap(index, "租车");
+        tap(index, "考场");
+        tap(index, "订单");
+        Bundle state = new Bundle();
+        main.saveInstanceState(state);
+        // the system rebuilds the visited tabs through their no-argument constructors
+        IndexActivity again = Robolectric.buildActivity(IndexActivity.class, intent(IndexActivity.class)).setup(state).get();
+        Host.run(1000);
+        tap(again, "订单");
+        assertTrue(shows(again, "订单编号 O202506090005"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fentetro.laio.model.order;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +13,7 @@ import java.util.List;
 public final class OrderProtos {
 
     // 订单分组: GroupDM 3 待付款, 4 待培训, 7 待评价, 8 已完成
-    public static class OrderGroupItem {
+    public static class OrderGroupItem implements Serializable {
         private int GroupDM;
         private int Quantity;
 

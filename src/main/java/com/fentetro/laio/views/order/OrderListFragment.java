@@ -52,6 +52,13 @@ public class OrderListFragment extends BaseFragment implements ZrcListView.OnIte
     @SuppressLint("ValidFragment")
     public OrderListFragment(OrderProtos.OrderGroupItem groupData) {
         this.groupData = groupData;
+        // Kept as an argument too, so a fragment that the system restores knows its group.
+        Bundle args = new Bundle();
+        args.putSerializable("groupData", groupData);
+        setArguments(args);
+    }
+
+    public OrderListFragment() {
     }
 
     @Override
@@ -69,6 +76,9 @@ public class OrderListFragment extends BaseFragment implements ZrcListView.OnIte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, true, false);
+        if (groupData == null) {
+            groupData = (OrderProtos.OrderGroupItem) getArguments().getSerializable("groupData");
+        }
         // Builds the layout and starts the first load only when no view exists yet. If a view
         // already exists, the existing list and adapter are kept.
         if (getView() == null) {

@@ -97,6 +97,9 @@ public class ZucheHomeNewFragment extends BaseFragment implements IResponseListe
         this.updateCityDataInterface = uI;
     }
 
+    public ZucheHomeNewFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -177,7 +180,9 @@ public class ZucheHomeNewFragment extends BaseFragment implements IResponseListe
                 // without case.
                 if (!Config.CITY_DATA.getMC().equalsIgnoreCase(Bean.getMC())) {
                     setDefaultLocationData(Bean);
-                    updateCityDataInterface.setUpateFragment(this.getClass().getName());//汇总on 点击时候刷新当前页面
+                    if (updateCityDataInterface != null) {
+                        updateCityDataInterface.setUpateFragment(this.getClass().getName());//汇总on 点击时候刷新当前页面
+                    }
                     if (cityListOpenData != null) {//获取到开通城市
                         isShowNociyt(Config.CITY_DATA.getMC());
                     }
