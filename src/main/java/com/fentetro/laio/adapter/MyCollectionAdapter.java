@@ -94,7 +94,7 @@ public class MyCollectionAdapter extends AbsPullListViewAdapter<MyCollectionData
         }
         ((BaseStuActivity) mContext).showWaitDialog();
         // Request 5441 carries MasterUUID and Type; the wait dialog is closed whatever the
-        // response is.
+        // response is, and only code 1 removes the row.
         DataLoadTask.getInstance().loadData((short) 5441, jsonObject.toString(),
                 new ResponseListener() {
                     @Override
@@ -102,7 +102,9 @@ public class MyCollectionAdapter extends AbsPullListViewAdapter<MyCollectionData
                         ((BaseStuActivity) mContext).closeWaitDialog();
                         BaseResponseStatusData data = JSON.parseObject(msg, new TypeReference<BaseResponseStatusData>() {
                         });
-                        if (data != null) {
+                        if (data != null && data.Code != 1) {
+                            ((BaseStuActivity) mContext).showPrompt(data.Content);
+                        } else if (data != null) {
                             ((BaseStuActivity) mContext).showPrompt(data.Content,
                                     new DialogInterface.OnClickListener() {
                                         @Override

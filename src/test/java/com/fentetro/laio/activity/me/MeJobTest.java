@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.fentetro.laio.Host;
 import com.fentetro.laio.UserFlow;
@@ -38,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
-/** “我”页的二维码、安全设置、余额转出、资讯页。 */
+/** “我”页的二维码、安全设置、余额转出、资讯页，以及我的收藏。 */
 public class MeJobTest extends UserFlow {
     private IndexActivity index;
 
@@ -185,5 +186,15 @@ public class MeJobTest extends UserFlow {
         Intent dial = Host.next();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
+    }
+
+    @Test
+    public void failedUncollectKeepsCoach() {
+        reply("5441:Type=-1", "{\"Code\":0,\"Content\":\"取消收藏失败\"}");
+        Activity coll = Host.open(intent(MyCollectionActivity.class));
+        ListView lv = listIn(coll, R.id.pull_list_collection);
+        click(row(lv, 0).findViewById(R.id.btn_cancle));
+        ok("取消收藏失败");
+        assertEquals(1, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
     }
 }
