@@ -154,7 +154,7 @@ public class FriendsDetailActivity extends BaseStuActivity implements View.OnCli
         }
 
         String uuid = getIntent().getStringExtra("uuid");
-        // Teaid is only read here and never assigned in this class, so it stays 0 and this loading
+        // Teaid is assigned only when the 5476 reply arrives, so here it is still 0 and this loading
         // dialog is not shown.
         if (Teaid != 0 && (uuid != null)) {
             Loading.show(this);
@@ -171,6 +171,10 @@ public class FriendsDetailActivity extends BaseStuActivity implements View.OnCli
         tvtoachyear = (TextView) header.findViewById(R.id.tv_toach_year);
         tvtoachnumber = (TextView) header.findViewById(R.id.tv_toach_number);
         tvtoachdetails = (TextView) header.findViewById(R.id.tv_toach_details);
+        nameTv = (TextView) header.findViewById(R.id.name_tv);
+        telTv = (TextView) header.findViewById(R.id.tel_tv);
+        lv = (LvView) header.findViewById(R.id.lv);
+        tv_immediately = (TextView) findViewById(R.id.tv_immediately);
         btnconfirmbuy = (Button) findViewById(R.id.btn_confirm_buy);
         listView = (MyListView) findViewById(R.id.list_view);
         msgTv = (TextView) findViewById(R.id.msg_tv);
@@ -183,6 +187,7 @@ public class FriendsDetailActivity extends BaseStuActivity implements View.OnCli
      */
     private void initData() {
         if (f != null) {
+            Teaid = f.getId();
             getView().setVisibility(View.VISIBLE);
             if (f.getWorkType() == 0) {
                 nameTv.setText(f.getName());
@@ -326,7 +331,8 @@ public class FriendsDetailActivity extends BaseStuActivity implements View.OnCli
         if (id == 0) {
             finish();
         } else if (id == 100) {
-            // Teaid is copied into a final local so the dialog callback can use it.
+            // Teaid, the friend's CACId from the 5476 reply, is copied into a final local so the
+            // dialog callback can use it.
             final int teacherid = Teaid;
             Utils.showDialog(this, "确认删除教练吗？", "删除", "取消", new DialogInterface.OnClickListener() {
                 @Override
