@@ -29,10 +29,7 @@ public class Widget_Stars extends RelativeLayout
 	LinearLayout bgLayout; // 背景布局
 	LinearLayout ftLayout; // 前景布局
 
-	/**
-	 * Static, so setting it on one instance affects all.
-	 */
-	static View.OnClickListener outOnClickListener; // 用户定义的Click事件
+	View.OnClickListener outOnClickListener; // 用户定义的Click事件
 
 	public Drawable getStars_bg()
 	{
@@ -70,11 +67,13 @@ public class Widget_Stars extends RelativeLayout
 	}
 
 	/**
-	 * Each call rebuilds via setLayout and adds new child layouts without removing the old ones.
+	 * Each call removes the drawn rows and rebuilds them via setLayout, measuring again.
 	 */
 	public void setCount(double count)
 	{
 		this.count = count;
+		removeAllViews();
+		hasMeasured = false;
 		setLayout(context, canClick, stars_bg, stars_img);
 	}
 
@@ -152,8 +151,8 @@ public class Widget_Stars extends RelativeLayout
 			@Override
 			public boolean onPreDraw()
 			{
-				// Runs once: imgwidth is taken from the first real measurement, then later
-				// pre-draws do nothing.
+				// Runs once: imgwidth is taken from the first real measurement, then every
+				// listener of this widget removes itself, so a later setCount builds afresh.
 				if (!hasMeasured)
 				{
 					int wid = bgLayout.getWidth();
@@ -195,6 +194,8 @@ public class Widget_Stars extends RelativeLayout
 						addView(ftLayout);
 					}
 				}
+				if (hasMeasured)
+					getViewTreeObserver().removeOnPreDrawListener(this);
 				// Returning true lets drawing continue.
 				return true;
 			}
@@ -217,8 +218,8 @@ public class Widget_Stars extends RelativeLayout
 				ftLayout.findViewWithTag(j).setBackgroundDrawable(stars_img);
 				count = j + 1;
 			}
-			// Clears the stars after the tapped one, then notifies the listener only when the star
-			// after the tapped one exists.
+			// Clears the stars after the tapped one, if any, then notifies the listener when one is
+			// set.
 			if (ftLayout.findViewWithTag(j) != null)
 			{
 				for (j = (Integer) v.getTag() + 1; j < max; j++)
@@ -229,8 +230,9 @@ public class Widget_Stars extends RelativeLayout
 					}
 					ftLayout.findViewWithTag(j).setBackgroundDrawable(stars_bg);
 				}
-				outOnClickListener.onClick(Widget_Stars.this);
 			}
+			if (outOnClickListener != null)
+				outOnClickListener.onClick(Widget_Stars.this);
 		}
 	};
 
