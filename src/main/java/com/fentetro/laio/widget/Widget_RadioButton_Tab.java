@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import com.fentetro.laio.student.R;
  * Tab row of five radio buttons, each paired with a TextView that becomes visible when its button
  * is checked.
  */
-public class Widget_RadioButton_Tab extends View implements
+public class Widget_RadioButton_Tab extends LinearLayout implements
 		RadioButton.OnCheckedChangeListener {
 	public Context context;
 	private View view;
@@ -42,10 +43,9 @@ public class Widget_RadioButton_Tab extends View implements
 
 	public Widget_RadioButton_Tab(Context context) {
 		super(context);
-		// The inflated view is never attached to this View; it is kept only to look up its
-		// children.
+		// The layout is inflated into this widget, so its radio buttons are shown and take taps.
 		view = LayoutInflater.from(context).inflate(
-				R.layout.layout_trainpro_detail_radiogroup, null);
+				R.layout.layout_trainpro_detail_radiogroup, this);
 		init();
 	}
 
