@@ -53,7 +53,9 @@ public class FragmentTrainProCoachIntroduce extends BaseFragment {
 	public void initView() {
 		((TextView) view.findViewById(R.id.title)).setText("教练介绍");
 		mTxtCoachIntro = (TextView) view.findViewById(R.id.txtCoachIntro);
-		// MasterUUID is the field, which stays empty unless set elsewhere.
+		// MasterUUID comes from the argument MasterUUID, as in FragmentCoachIntro.
+		if (getArguments() != null)
+			MasterUUID = getArguments().getString("MasterUUID");
 		getIntro(MasterUUID);
 	}
 
