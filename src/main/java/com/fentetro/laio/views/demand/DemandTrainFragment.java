@@ -83,12 +83,13 @@ public class DemandTrainFragment extends BaseFragment implements View.OnClickLis
 
 	private String addrName;
 	private LocationClient mLocationClient;
+	private BDLocationListener mLocationListener;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, true, false);
 		// The view is built only once, so recreating the fragment while its view exists keeps the
-		// earlier widgets and selections.
+		// earlier widgets and selections; the location listener dropped in onDestroy is added again.
 		if (getView() == null) {
 			listViewpopwindow = new ListViewPopupwindow();
 			setContentView(R.layout.demand_train_fragment);
@@ -122,7 +123,8 @@ public class DemandTrainFragment extends BaseFragment implements View.OnClickLis
 			subBtn.setOnClickListener(this);
 
 			initData();
-		}
+		} else if (mLocationListener != null)
+			mLocationClient.registerLocationListener(mLocationListener);
 	}
 
 	private void initData() {
@@ -157,13 +159,14 @@ public class DemandTrainFragment extends BaseFragment implements View.OnClickLis
 		setTestView(0);
 		setTimeBucket(0);
 		mLocationClient = ((MyStudentApplication) getActivity().getApplication()).mLocationClient;
-		mLocationClient.registerLocationListener(new BDLocationListener() {
+		mLocationListener = new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation l) {
 				if (l != null)
 					setAddrInfo(l.getLatitude(), l.getLongitude(), l.getAddrStr());
 			}
-		});
+		};
+		mLocationClient.registerLocationListener(mLocationListener);
 
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 可选，默认高精度，设置定位模式，高精度，低功耗，仅设备
@@ -191,6 +194,13 @@ public class DemandTrainFragment extends BaseFragment implements View.OnClickLis
 		super.onStop();
 		if (mLocationClient.isStarted())
 			mLocationClient.stop();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mLocationClient != null && mLocationListener != null)
+			mLocationClient.unRegisterLocationListener(mLocationListener);
 	}
 
 	private void showCarType() {
