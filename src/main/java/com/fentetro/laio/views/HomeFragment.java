@@ -136,6 +136,10 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system restores takes the callback from its host, IndexActivity.
+        if (updateCityDataInterface == null) {
+            updateCityDataInterface = (UpdateCityDataInterface) getActivity();
+        }
         // The open-city request and both receivers are set up once per fragment instance. The
         // location receiver removes itself after its first broadcast.
         CmdOpencitylist();
@@ -651,9 +655,7 @@ public class HomeFragment extends BaseFragment implements IResponseListener {
                 Config.saveCityData(cityData);
                 Config.DIS_DATA = null;
                 Config.saveDisData(null);
-                if (updateCityDataInterface != null) {
-                    updateCityDataInterface.setUpateFragment(getClass().getName());
-                }
+                updateCityDataInterface.setUpateFragment(getClass().getName());
                 if (cityListOpenData != null) {
                     // 判断当前城市是否开通
                     isShowNociyt(Config.CITY_DATA.getMC());

@@ -103,6 +103,10 @@ public class ZucheHomeNewFragment extends BaseFragment implements IResponseListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system restores takes the callback from its host, IndexActivity.
+        if (updateCityDataInterface == null) {
+            updateCityDataInterface = (UpdateCityDataInterface) getActivity();
+        }
         CmdOpencitylist();
         currentDM = getCurrentCityDM();
         // The view is built only once; setContentView has to come before initView, which reads
@@ -180,9 +184,7 @@ public class ZucheHomeNewFragment extends BaseFragment implements IResponseListe
                 // without case.
                 if (!Config.CITY_DATA.getMC().equalsIgnoreCase(Bean.getMC())) {
                     setDefaultLocationData(Bean);
-                    if (updateCityDataInterface != null) {
-                        updateCityDataInterface.setUpateFragment(this.getClass().getName());//汇总on 点击时候刷新当前页面
-                    }
+                    updateCityDataInterface.setUpateFragment(this.getClass().getName());//汇总on 点击时候刷新当前页面
                     if (cityListOpenData != null) {//获取到开通城市
                         isShowNociyt(Config.CITY_DATA.getMC());
                     }
